@@ -1,0 +1,6 @@
+package com.FenleBex.Interface;
+
+public interface RefreshInterface {
+   void onRefresh(String profile_img);
+
+}
