@@ -317,7 +317,7 @@ public class AddBankActivity extends AppCompatActivity {
         if (checkValidation()) {
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.wealthapp.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -386,7 +386,7 @@ public class AddBankActivity extends AppCompatActivity {
     private void getBankList() {
         user_location.clear();
         user_location_ArrayList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://bankdirectory.example/api/mt/getbanks",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.BASE_URL + "api/mt/getbanks",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -297,7 +297,7 @@ public class AddFundActivity extends AppCompatActivity {
     }
 
     private void getPaymentDetails(String mode) {
-        String URL = "https://api.fundportal.example/api/v1//paymentDetailsByModeID?mode="+mode;
+        String URL = Constant.BASE_URL + "api/v1//paymentDetailsByModeID?mode="+mode;
         final   StringRequest jsonObjReq = new StringRequest(Request.Method.POST, URL,
                 response -> {
                     try {
@@ -339,12 +339,12 @@ public class AddFundActivity extends AppCompatActivity {
                                     // When several entries come back, the last load replaces the
                                     // earlier ones, so the last entry's image is what remains on
                                     // screen.
-                                    String image ="https://fundportal.example/Images/"+jsonObject.getString("AccountImage");
+                                    String image = Constant.BASE_URL + "Images/"+jsonObject.getString("AccountImage");
                                     qrDetailsModel.setIsDisable(jsonObject.getInt("IsDisable"));
 
                                     if (image != null) {
                                         Glide.with(getApplicationContext())
-                                                .load(Uri.parse("https://fundportal.example/Images/"+jsonObject.getString("AccountImage")))
+                                                .load(Uri.parse(Constant.BASE_URL + "Images/"+jsonObject.getString("AccountImage")))
                                                 .into(QRImage);
                                     }
                                     Log.e("ContentValues","Image response : "+image.toString());
@@ -385,7 +385,7 @@ public class AddFundActivity extends AppCompatActivity {
 
         // Same endpoint as getPaymentDetails with the mode fixed to Bank. It fills the bank
         // spinner and the fixed bank detail fields.
-        String URL1 = "https://api.fundportal.example/api/v1//paymentDetailsByModeID?mode=Bank";
+        String URL1 = Constant.BASE_URL + "api/v1//paymentDetailsByModeID?mode=Bank";
         final   StringRequest jsonObjReq = new StringRequest(Request.Method.POST, URL1,
                 response -> {
                     // The lists are cleared again when the response arrives, so a repeated call
@@ -484,7 +484,7 @@ public class AddFundActivity extends AppCompatActivity {
         user_location.clear();
         user_location_ArrayList.clear();
 
-        String URL = "https://api.fundportal.example/api/v1//paymentmodelist";
+        String URL = Constant.BASE_URL + "api/v1//paymentmodelist";
         final StringRequest jsonObjReq = new StringRequest(Request.Method.POST, URL,
                 response -> {
                     user_location.clear();
@@ -647,7 +647,7 @@ public class AddFundActivity extends AppCompatActivity {
 
     /* Create handle for the RetrofitInstance interface*/
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://api.fundportal.example/api/v1//")
+                .baseUrl(Constant.BASE_URL + "api/v1//")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
@@ -991,7 +991,7 @@ public class AddFundActivity extends AppCompatActivity {
 
         progressDialog.show();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://api.fundportal.example/api/v1//")
+                .baseUrl(Constant.BASE_URL + "api/v1//")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();

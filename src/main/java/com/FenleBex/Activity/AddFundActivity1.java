@@ -317,7 +317,7 @@ public class AddFundActivity1 extends AppCompatActivity {
     private void DashboardApi() {
         progressDialog.showProgDialog();
         RequestInterface requestInterface = new Retrofit.Builder()
-                .baseUrl("https://api.fundportal.example/api/v1//")
+                .baseUrl(Constant.BASE_URL + "api/v1//")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(RequestInterface.class);
@@ -656,7 +656,7 @@ public class AddFundActivity1 extends AppCompatActivity {
      * is always temp.jpg.
      */
     private void manualAddFundApi(String name, String upiId, String email, String amount, String transactionId) {
-        RequestInterface apiService = new Retrofit.Builder().baseUrl("https://api.fundportal.example/api/v1//")
+        RequestInterface apiService = new Retrofit.Builder().baseUrl(Constant.BASE_URL + "api/v1//")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class);
 

@@ -419,7 +419,7 @@ LinearLayout selectbanklayout;
         if (checkValidation()) {
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.sample-service.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -487,7 +487,7 @@ LinearLayout selectbanklayout;
             progressDialog.showProgDialog();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.sample-service.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -562,7 +562,7 @@ LinearLayout selectbanklayout;
         if (Constant.isNetworkAvailable(BanklDetailsActivity.this)) {
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.sample-service.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -670,7 +670,7 @@ private void getBankList() {
         user_location.clear();
         user_location_ArrayList.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://banks.sample-provider.example/api/mt/getbanks", new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.BASE_URL + "api/mt/getbanks", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Both this screen's start and its click handlers call getBankList, so responses

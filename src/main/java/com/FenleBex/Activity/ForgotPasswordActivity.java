@@ -118,7 +118,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         // request finishes.
         progressDialog.setCancelable(false);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.fundapp.example/api/v1//")
+                .baseUrl(Constant.BASE_URL + "api/v1//")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

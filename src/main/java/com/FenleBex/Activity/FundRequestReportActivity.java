@@ -96,7 +96,7 @@ public class FundRequestReportActivity extends AppCompatActivity {
         if (Constant.isNetworkAvailable(getApplicationContext())) {
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.fundapp.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

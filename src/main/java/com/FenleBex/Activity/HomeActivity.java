@@ -284,7 +284,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // Retrofit requires the base URL to end with "/"; relative paths in
                 // RequestInterface resolve against it.
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("https://api.sample-finance.example/api/v1//")
+                        .baseUrl(Constant.BASE_URL + "api/v1//")
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();

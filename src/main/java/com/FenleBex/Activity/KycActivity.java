@@ -663,7 +663,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         ) {
             progressDialog.show();
             Retrofit retrofit=new Retrofit.Builder()
-                    .baseUrl("https://api.backend.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

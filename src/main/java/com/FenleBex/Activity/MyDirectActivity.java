@@ -17,9 +17,9 @@ import com.FenleBex.Adapter.MyDirectAdapter;
 import com.FenleBex.Constant.Constant;
 import com.FenleBex.Constant.QuickStartPreferences;
 import com.FenleBex.Interface.RequestInterface;
-import com.FenleBex.Model.MemberDataModel;
-import com.FenleBex.Model.MyDirectDataModel;
-import com.FenleBex.Model.MyDirectModel;
+import com.FenleBex.Model.LevelReportDataMemberModel;
+import com.FenleBex.Model.LevelReportDataModel;
+import com.FenleBex.Model.LevelReportModel;
 import com.FenleBex.R;
 import com.FenleBex.api_call.MyProgressDialog;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MyDirectActivity extends AppCompatActivity {
     private RecyclerView _recyclerView;
     private SwipeRefreshLayout sw_refresh;
-    private ArrayList<MemberDataModel> directArrayList = new ArrayList<>();
+    private ArrayList<LevelReportDataMemberModel> directArrayList = new ArrayList<>();
     private MyDirectAdapter myDirectAdapter;
     private CompositeDisposable mCompositeDisposable;
     MyProgressDialog progressDialog;
@@ -78,7 +78,7 @@ public class MyDirectActivity extends AppCompatActivity {
         if (Constant.isNetworkAvailable(getApplicationContext())){
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.app.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -91,7 +91,7 @@ public class MyDirectActivity extends AppCompatActivity {
                     .subscribe(this::handleResponse, this::handleError));
         }
     }
-    private void handleResponse(MyDirectModel myDirectModel) {
+    private void handleResponse(LevelReportModel myDirectModel) {
 
         progressDialog.hideProgDialog();
 
@@ -103,7 +103,7 @@ public class MyDirectActivity extends AppCompatActivity {
             progressDialog.hideProgDialog();
         }
         else if (myDirectModel.isStatus()) {
-            MyDirectDataModel model = myDirectModel.getData().get(0);
+            LevelReportDataModel model = myDirectModel.getData().get(0);
             if (model.getMembers().size() == 0){
                 Toast.makeText(getApplicationContext(),"Data not Available..",Toast.LENGTH_LONG).show();
                 anavailabledatamyd.setText("Data not Available..");

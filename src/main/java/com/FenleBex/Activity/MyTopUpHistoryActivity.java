@@ -82,7 +82,7 @@ public class MyTopUpHistoryActivity extends AppCompatActivity {
     private void getTopUpHistoryNetCall() {
         progressDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/api/v1//")
+                .baseUrl(Constant.BASE_URL + "api/v1//")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -177,7 +177,7 @@ public class RegistrationActivity  extends AppCompatActivity implements AdapterV
         if (checkValidation()){
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.sample-host.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -275,7 +275,7 @@ public class RegistrationActivity  extends AppCompatActivity implements AdapterV
             progressDialog.showProgDialog();
             progressDialog.hideProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.sample-host.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

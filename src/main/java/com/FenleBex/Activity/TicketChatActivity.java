@@ -125,7 +125,7 @@ public class TicketChatActivity extends AppCompatActivity {
             if (Constant.isNetworkAvailable(this)){
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                                .baseUrl("https://api.sample-host.example/api/v1//")
+                                .baseUrl(Constant.BASE_URL + "api/v1//")
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
@@ -173,7 +173,7 @@ public class TicketChatActivity extends AppCompatActivity {
             if (checkValidation()){
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                                .baseUrl("https://api.sample-host.example/api/v1//")
+                                .baseUrl(Constant.BASE_URL + "api/v1//")
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();

@@ -239,7 +239,7 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
 
         progressDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app-backend.example/api/v1//")
+                .baseUrl(Constant.BASE_URL + "api/v1//")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -278,7 +278,7 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
 
             progressDialog.show();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.app-backend.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -328,7 +328,7 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
         topUpPinArrayList.clear();
         topUp_ArrayList.clear();
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.app-backend.example/api/v1//getproduct", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.BASE_URL + "api/v1//getproduct", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 topUpPinArrayList.clear();
@@ -400,7 +400,7 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
 
             progressDialog.show();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.app-backend.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

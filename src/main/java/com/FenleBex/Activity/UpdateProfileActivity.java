@@ -96,7 +96,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
 
         progressDialog.showProgDialog();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app-backend.example/api/v1//")
+                .baseUrl(Constant.BASE_URL + "api/v1//")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -336,7 +336,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
 
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.app-backend.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -169,7 +169,7 @@ public class WithdrawalRequestActivity extends AppCompatActivity  {
     private void withdrawalNetCall() {
         if (checkValidation()) {
             progressDialog.show();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.service.example/api/v1//")
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -219,7 +219,7 @@ public class WithdrawalRequestActivity extends AppCompatActivity  {
     private void walletNetCall() {
         if (Constant.isNetworkAvailable( getApplicationContext() )) {
             progressDialog.show();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl( "https://api.service.example/api/v1//" )
+            Retrofit retrofit = new Retrofit.Builder().baseUrl( Constant.BASE_URL + "api/v1//" )
                     .addCallAdapterFactory( RxJava2CallAdapterFactory.create() )
                     .addConverterFactory( GsonConverterFactory.create() )
                     .build();

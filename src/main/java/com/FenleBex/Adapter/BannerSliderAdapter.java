@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.FenleBex.Constant.Constant;
 import com.FenleBex.Model.BannerSlider;
 import com.FenleBex.R;
 import com.android.volley.toolbox.ImageLoader;
@@ -56,7 +57,7 @@ public class BannerSliderAdapter extends PagerAdapter {
         BannerSlider bannerSlider = sliderImg.get( position );
         ImageView imageView = view.findViewById( R.id.image );
         Glide.with(context)
-                .load("https://service.example/images/"+bannerSlider.getImg() )
+                .load(Constant.BASE_URL + "images/"+bannerSlider.getImg() )
                 .into(imageView);
         view.setOnClickListener( new View.OnClickListener() {
             @Override

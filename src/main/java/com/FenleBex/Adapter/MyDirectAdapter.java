@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.FenleBex.Model.MemberDataModel;
+import com.FenleBex.Model.LevelReportDataMemberModel;
 import com.FenleBex.R;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class MyDirectAdapter extends RecyclerView.Adapter<MyDirectAdapter.ViewHolder>
 {
     public Context context;
-    ArrayList<MemberDataModel> directArrayList;
+    ArrayList<LevelReportDataMemberModel> directArrayList;
 
-    public MyDirectAdapter(Context context, ArrayList<MemberDataModel> directArrayList)
+    public MyDirectAdapter(Context context, ArrayList<LevelReportDataMemberModel> directArrayList)
     {
         this.context = context;
         this.directArrayList = directArrayList;
@@ -39,7 +39,7 @@ public class MyDirectAdapter extends RecyclerView.Adapter<MyDirectAdapter.ViewHo
     @Override
     public void onBindViewHolder(MyDirectAdapter.ViewHolder holder, int position)
     {
-        MemberDataModel directModel = directArrayList.get(position);
+        LevelReportDataMemberModel directModel = directArrayList.get(position);
         holder._tvTrackId.setText(directModel.getTrackid());
         holder._tvName.setText(directModel.getName());
         holder._tvSponserId.setText(directModel.getParentid());

@@ -102,7 +102,7 @@ public class ChangeTransactionPassFragment extends Fragment {
             progressDialog.showProgDialog();
             // A fresh Retrofit client is built on every submit.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.investportal.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

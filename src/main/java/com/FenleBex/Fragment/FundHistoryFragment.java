@@ -87,7 +87,7 @@ public class FundHistoryFragment extends Fragment {
         if (Constant.isNetworkAvailable(getContext())) {
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.investportal.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -112,7 +112,7 @@ public class FundTransferFragment extends Fragment {
             progressDialog.showProgDialog();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.walletservice.example/api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(Constant.BASE_URL + "api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
                     .build();
 
             RequestInterface requestInterface = retrofit.create(RequestInterface.class);
@@ -162,7 +162,7 @@ public class FundTransferFragment extends Fragment {
         progressDialog.showProgDialog();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.walletservice.example/api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constant.BASE_URL + "api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         RequestInterface requestInterface = retrofit.create(RequestInterface.class);

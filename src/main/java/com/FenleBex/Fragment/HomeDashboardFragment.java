@@ -29,7 +29,6 @@ import com.FenleBex.Interface.RequestInterface;
 import com.FenleBex.Model.BannerSlider;
 import com.FenleBex.Model.DashboardDataModel;
 import com.FenleBex.Model.DashboardModel;
-import com.FenleBex.Model.NewsDataModelNew;
 import com.FenleBex.Model.TopTenModel;
 import com.FenleBex.Model.ViewProfileDataModel;
 import com.FenleBex.Model.ViewProfileModel;
@@ -99,7 +98,7 @@ public class HomeDashboardFragment extends Fragment  {
     CircleIndicator mainIndicator;
     private BannerSliderAdapter bannerSliderAdapter;
     private List<BannerSlider> bannerImgAchiver;
-    private ArrayList<NewsDataModelNew> newsDataModelNewArrayList;
+    private ArrayList<BannerSlider> newsDataModelNewArrayList;
     private int mainCurrentPage = 0;
     private int mainCurrentPageOffer = 0;
     private int mainCurrentPageAchiver = 0;
@@ -215,7 +214,7 @@ public class HomeDashboardFragment extends Fragment  {
      */
     private void newsTask() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://api.member-portal.example/api/v1/GetNews",
+                Constant.BASE_URL + "api/v1/GetNews",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -231,7 +230,7 @@ public class HomeDashboardFragment extends Fragment  {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 if (jsonArray.length() != 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        NewsDataModelNew newsDataModelNew = new NewsDataModelNew();
+                                        BannerSlider newsDataModelNew = new BannerSlider();
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                         newsDataModelNew.setTid(jsonObject1.getString("Tid"));
                                         newsDataModelNew.setTitle(jsonObject1.getString("Title"));
@@ -306,7 +305,7 @@ public class HomeDashboardFragment extends Fragment  {
         // built on it.
         bannerImgAchiver.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://api.member-portal.example/api/v1/GetOfferImage",
+                Constant.BASE_URL + "api/v1/GetOfferImage",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -383,7 +382,7 @@ public class HomeDashboardFragment extends Fragment  {
      */
     public void ViewProfileNetCall()   {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.member-portal.example/api/v1//") //Set the Root URL
+                .baseUrl(Constant.BASE_URL + "api/v1//") //Set the Root URL
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //Support RxJava
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -445,7 +444,7 @@ public class HomeDashboardFragment extends Fragment  {
         progressDialog.show();
         ViewProfileNetCall();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.member-portal.example/api/v1//") //Set the Root URL
+                .baseUrl(Constant.BASE_URL + "api/v1//") //Set the Root URL
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //Support RxJava
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -17,7 +17,7 @@ import com.FenleBex.Constant.QuickStartPreferences;
 import com.FenleBex.Interface.RequestInterface;
 import com.FenleBex.Model.LevelReportDataModel;
 import com.FenleBex.Model.LevelReportModel;
-import com.FenleBex.Model.MemberDataModel;
+import com.FenleBex.Model.LevelReportDataMemberModel;
 import com.FenleBex.R;
 import com.FenleBex.api_call.MyProgressDialog;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -41,7 +41,7 @@ public class LevelReportFragment extends Fragment  {
     RecyclerView _recyclerView;
     LevelReportAdapter levelReportAdapter;
     ArrayList<LevelReportDataModel> levelReportArrayList = new ArrayList<>();
-    ArrayList<MemberDataModel> levelReportMemberArrayList = new ArrayList<>();
+    ArrayList<LevelReportDataMemberModel> levelReportMemberArrayList = new ArrayList<>();
     private CompositeDisposable mCompositeDisposable;
     MyProgressDialog progressDialog;
     @Override
@@ -76,7 +76,7 @@ public class LevelReportFragment extends Fragment  {
         if (Constant.isNetworkAvailable(getActivity())){
             progressDialog.showProgDialog();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.member-portal.example/api/v1//") //Set the Root URL
+                    .baseUrl(Constant.BASE_URL + "api/v1//") //Set the Root URL
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //Support RxJava
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -17,7 +17,7 @@ import com.FenleBex.Constant.QuickStartPreferences;
 import com.FenleBex.Interface.RequestInterface;
 import com.FenleBex.Model.LevelReportDataModel;
 import com.FenleBex.Model.LevelReportModel;
-import com.FenleBex.Model.MemberDataModel;
+import com.FenleBex.Model.LevelReportDataMemberModel;
 import com.FenleBex.R;
 import com.FenleBex.api_call.MyProgressDialog;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -43,7 +43,7 @@ public class ROIReportFragment extends Fragment {
      * The adapter holds this list, so it is only cleared and refilled, never reassigned.
      */
     ArrayList<LevelReportDataModel> levelReportArrayList = new ArrayList<>();
-    ArrayList<MemberDataModel> levelReportMemberArrayList = new ArrayList<>();
+    ArrayList<LevelReportDataMemberModel> levelReportMemberArrayList = new ArrayList<>();
     SwipeRefreshLayout sw_refresh;
     private CompositeDisposable mCompositeDisposable;
     MyProgressDialog progressDialog;
@@ -92,7 +92,7 @@ public class ROIReportFragment extends Fragment {
 
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.app-backend.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.FenleBex.Constant.Constant;
 import com.FenleBex.Constant.QuickStartPreferences;
 import com.FenleBex.Internet.CheckInternetConnection;
 import com.FenleBex.R;
@@ -101,7 +102,7 @@ public class SupportFragment extends Fragment {
     }
 
     private void sendMessage(final String trckid,final String uid,final String subject,final String message,final String tiketid) {
-        String url = "https://api.app-backend.example/api/v1///GerenateTicket";
+        String url = Constant.BASE_URL + "api/v1///GerenateTicket";
         progressDialog.showProgDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -99,7 +99,7 @@ public class TicketReportFragment extends Fragment {
             progressDialog.showProgDialog();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.app-backend.example/api/v1//")
+                    .baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -423,7 +423,7 @@ public class ViewProfileFragment extends Fragment {
     private void uploadImageNetCall(Bitmap bitmap) {
         if (Constant.isNetworkAvailable(getContext())) {
             progressDialog.show();
-            RequestInterface requestInterface = new Retrofit.Builder().baseUrl("https://api.backend.example/api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class);
+            RequestInterface requestInterface = new Retrofit.Builder().baseUrl(Constant.BASE_URL + "api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class);
 
             JSONObject jsonObject1 = new JSONObject();
             try {
@@ -480,7 +480,7 @@ public class ViewProfileFragment extends Fragment {
      */
     private void TOPUpNetCall() {
         progressDialog.hide();
-        final RequestInterface requestInterface = new Retrofit.Builder().baseUrl("https://api.backend.example/api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class);
+        final RequestInterface requestInterface = new Retrofit.Builder().baseUrl(Constant.BASE_URL + "api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class);
 
         mCompositeDisposable.add(requestInterface.TopUp(QuickStartPreferences.getString(getContext(), "trackid"),
                 QuickStartPreferences.getString(getContext(), "UID"))
@@ -518,7 +518,7 @@ public class ViewProfileFragment extends Fragment {
      */
     private void ViewProfileNetCall() {
         progressDialog.show();
-        final RequestInterface requestInterface = new Retrofit.Builder().baseUrl("https://api.backend.example/api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class);
+        final RequestInterface requestInterface = new Retrofit.Builder().baseUrl(Constant.BASE_URL + "api/v1//").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class);
 
         mCompositeDisposable.add(requestInterface.ViewProfile(QuickStartPreferences.getString(getContext(), "trackid"),
                 QuickStartPreferences.getString(getContext(), "UID"))

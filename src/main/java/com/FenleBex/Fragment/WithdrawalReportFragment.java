@@ -94,7 +94,7 @@ public class WithdrawalReportFragment extends Fragment {
         // Offline, no request is made and the list keeps its previous contents.
         if (Constant.isNetworkAvailable(getActivity())) {
             progressDialog.showProgDialog();
-            final RequestInterface requestInterface = new Retrofit.Builder().baseUrl("https://api.backend.example/api/v1//")
+            final RequestInterface requestInterface = new Retrofit.Builder().baseUrl(Constant.BASE_URL + "api/v1//")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(RequestInterface.class);

@@ -11,7 +11,6 @@ import com.FenleBex.Model.FundWalletModel;
 import com.FenleBex.Model.LevelIncomeModel;
 import com.FenleBex.Model.LevelReportModel;
 import com.FenleBex.Model.LoginModel;
-import com.FenleBex.Model.MyDirectModel;
 import com.FenleBex.Model.TicketChatModel;
 import com.FenleBex.Model.TicketReportModel;
 import com.FenleBex.Model.TopUpModel;
@@ -142,7 +141,7 @@ public interface RequestInterface {
                                              @Query("UID") String UID);
 
     @POST("membertree")
-    Observable<MyDirectModel> MyDirect(@Query("trackid") String trackid,
+    Observable<LevelReportModel> MyDirect(@Query("trackid") String trackid,
                                        @Query("UID") String UID);
 
     @POST("membertree")

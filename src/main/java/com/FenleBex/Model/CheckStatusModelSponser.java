@@ -1,0 +1,4 @@
+package com.FenleBex.Model;
+
+public class CheckStatusModelSponser extends CheckStatusModel1 {
+}

@@ -1,0 +1,151 @@
+package com.FenleBex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.FenleBex.Activity.HomeActivity;
+import com.FenleBex.Activity.LoginActivity;
+import com.FenleBex.Constant.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The app as a person uses it, for the tests: the backend stand-in on the port of the app's setting, the
+ * device unlock played by Robolectric's biometric shadows, and the screens started as the app starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppFlow {
+    public static final String MEMBER = "FB100001";
+    public static final String PASSWORD = "123456";
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start(URI.create(Constant.BASE_URL).getPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Starts MainActivity, the launcher, on a device that can authenticate, until it prompts. */
+    protected MainActivity launch() {
+        Shadow.<ShadowBiometricManager>extract(RuntimeEnvironment.getApplication()
+                .getSystemService(BiometricManager.class)).setCanAuthenticate(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return main;
+    }
+
+    /** Starts MainActivity, unlocks the device and returns the screen that the gate opened. */
+    protected Activity unlock() {
+        MainActivity main = launch();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the unlock opened no screen", next);
+        return start(next);
+    }
+
+    /** Signs in through the unlock and LoginActivity and returns the HomeActivity that sign-in opened. */
+    protected HomeActivity signIn(String id, String password) {
+        LoginActivity login = (LoginActivity) unlock();
+        type(login, R.id.edt_loginActivity_username, id);
+        type(login, R.id.ed_password, password);
+        login.findViewById(R.id.login).performClick();
+        return (HomeActivity) next(login, HomeActivity.class);
+    }
+
+    protected HomeActivity signIn() {
+        return signIn(MEMBER, PASSWORD);
+    }
+
+    /** Waits for the screen that the given one starts, checks its class and starts it. */
+    protected Activity next(Activity from, Class<?> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return start(started[0]);
+    }
+
+    protected Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks a drawer entry of HomeActivity and returns the fragment it put in fragmentContainer. */
+    protected Fragment openFragment(HomeActivity home, int entry) {
+        home.findViewById(entry).performClick();
+        idle();
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper's due work (network answers arrive there) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("the app did not reach the expected state in time");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,52 @@
+package com.FenleBex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.biometrics.BiometricPrompt;
+import android.widget.PopupWindow;
+
+import com.FenleBex.Activity.HomeActivity;
+import com.FenleBex.Activity.LoginActivity;
+import com.FenleBex.Constant.QuickStartPreferences;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+/** J1: the unlock gate that MainActivity, the launcher, puts before the app. */
+public class MainActivityTest extends AppFlow {
+
+    @Test
+    public void unlockWithoutSessionOpensSignIn() {
+        assertTrue(unlock() instanceof LoginActivity);
+    }
+
+    @Test
+    public void unlockWithStoredSessionOpensHome() {
+        QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "trackid", MEMBER);
+        QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "UID", MEMBER);
+        assertTrue(unlock() instanceof HomeActivity);
+    }
+
+    @Test
+    public void errorShowsRetryPopupWhoseRetryPromptsAgain() {
+        MainActivity main = launch();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                BiometricPrompt.BIOMETRIC_ERROR_CANCELED, "cancelled");
+        idle();
+        PopupWindow popup = main.popupWindow;
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.unlock).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
