@@ -433,9 +433,9 @@ public class AddFundActivity extends AppCompatActivity {
 
 
                                     for (BankDetailsModel Info : user_location1) {
-                                        user_location1.clear();
                                         user_location_ArrayList1.add(Info.getBankName());
                                     }
+                                    user_location1.clear();
 
                                     spinnerAdapter adapter = new spinnerAdapter(getApplicationContext(), android.R.layout.simple_list_item_1);
 
@@ -513,12 +513,12 @@ public class AddFundActivity extends AppCompatActivity {
 
 
                                 for (PaymentModeModel Info : user_location) {
-                                    user_location.clear();
                                     // The spinner shows accounttype, not bankname. That text
                                     // becomes PamentModeName, is matched against "Bank" by the
                                     // mode listener, and is sent as "paymode".
                                     user_location_ArrayList.add(Info.getAccounttype());
                                 }
+                                user_location.clear();
 
                                 spinnerAdapter adapter = new spinnerAdapter(getApplicationContext(), android.R.layout.simple_list_item_1);
 
