@@ -10,15 +10,16 @@ import java.io.File;
 
 public class BitmapUtils {
 
+    /** The temp image folder, made if missing: the camera is handed a file in it. */
     public static String getTempFolderPath() {
-        return Environment.getExternalStorageDirectory() + "/FenleBex/";
+        File folder = new File(Environment.getExternalStorageDirectory(), "FenleBex");
+        folder.mkdirs();
+        return folder + "/";
     }
 
     /** The one temp image file (camera output and crop output); every call names the same file. */
     public static File getOutputMediaFile(Context context) {
-        File folder = new File(getTempFolderPath());
-        folder.mkdirs();
-        return new File(folder, "photo_temp.jpg");
+        return new File(getTempFolderPath(), "photo_temp.jpg");
     }
 
     public static String getRealPathFromURI(Context context, Uri uri) {
