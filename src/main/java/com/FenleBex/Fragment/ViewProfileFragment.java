@@ -146,7 +146,7 @@ public class ViewProfileFragment extends Fragment {
                 // onRequestPermissionsResult once all three are granted.
                 if (!hasPermissions(getActivity(), PERMISSIONS)) {
 
-                    ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, MY_PEQUEST_CODE);
+                    requestPermissions(PERMISSIONS, MY_PEQUEST_CODE);
 
                 } else {
 
