@@ -427,9 +427,9 @@ public class AddBankActivity extends AppCompatActivity {
                                     adapter.addAll(user_location_ArrayList);
                                     adapter.add("Select Bank");
                                     _spinnerAccountType.setAdapter(adapter);
-                                    // With 3 banks the final adapter holds 4 items and the index
-                                    // is 4 - 3 = 1. On earlier iterations i + 2 - 3 gives a
-                                    // negative index for i = 0.
+                                    // With 3 banks the final adapter holds 4 items, getCount()
+                                    // leaves out the placeholder, and the index is 3 - 3 = 0, the
+                                    // first bank. Earlier iterations give i + 1 - 3, negative.
                                     _spinnerAccountType.setSelection(adapter.getCount()-jsonArray.length());
 
                                 }
