@@ -22,8 +22,6 @@ import com.FenleBex.Activity.WithdrawalRequestActivity;
 import com.FenleBex.Fragment.WithdrawalReportFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,17 +33,6 @@ import java.util.List;
 
 /** J11-J14: adding and editing bank details, withdrawal requests and the withdrawal report. */
 public class BankWithdrawalTest extends AppFlow {
-
-    /** Spinners report a selection when they lay out, as on a device, not at each setSelection (even negative). */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void defaultSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void addBankStoresTheBankChosenFromTheDirectory() {

@@ -114,9 +114,6 @@ public class HomeTest extends AppFlow {
                 {R.id.withdrawalhistory, WithdrawalReportFragment.class}, {R.id.addbankdetails, AddBankActivity.class},
                 {R.id.accstatementHistory, PackageHistoryActivity.class},
                 {R.id.profileview, ViewProfileFragment.class}, {R.id.dashboardFrameLayout1, HomeDashboardFragment.class}};
-        // Only the start of each screen is HomeActivity's job; with the stand-in gone, the other issues' screens
-        // are opened without running their own answers.
-        backend.stop();
         for (Object[] entry : entries) {
             int id = (Integer) entry[0];
             Class<?> screen = (Class<?>) entry[1];
