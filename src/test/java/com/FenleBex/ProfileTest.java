@@ -137,6 +137,17 @@ public class ProfileTest extends AppFlow {
         home.findViewById(R.id.kyc).performClick();
         KycActivity kyc = (KycActivity) next(home, KycActivity.class);
 
+        // The ID proof, asked for before the permissions were given, goes to its own slot and keeps its picture
+        // when the other documents are picked.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        kyc.findViewById(R.id.btn_kycActivity_idProof).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(kyc).getLastRequestedPermission();
+        grantPermissions();
+        kyc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0, 0});
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        IntentForResult idProof = shadowOf(kyc).getNextStartedActivityForResult();
+        shadowOf(kyc).receiveResult(idProof.intent, Activity.RESULT_OK, new Intent().setData(picture("id.jpg")));
+
         // Aadhar front from the camera, which writes to the FileProvider Uri it is given.
         kyc.findViewById(R.id.btn_kycActivity_addressProof).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -154,6 +165,11 @@ public class ProfileTest extends AppFlow {
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         shadowOf(kyc).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture("back.jpg")));
 
+        for (int slot : new int[] {R.id.iv_kycActivity_idProof, R.id.iv_kycActivity_addressProof,
+                R.id.iv_kycActivity_backAadhar}) {
+            Bitmap shown = ((BitmapDrawable) ((ImageView) kyc.findViewById(slot)).getDrawable()).getBitmap();
+            assertTrue("a picked document is not shown", Color.red(shown.getPixel(shown.getWidth() / 2, 0)) > 200);
+        }
         type(kyc, R.id.edt_kycActivity_PanNo, "ABCDE1234F");
         type(kyc, R.id.edt_kycActivity_AdharNo, "123412341234");
         kyc.findViewById(R.id.btn_kycActivity_submit).performClick();

@@ -361,7 +361,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                                 _bitmapIdProof = BitmapFactory.decodeStream(inputStream, null, options);
                                 _ivIdProof.setImageBitmap(_bitmapIdProof);
                             }
-                            else {
+                            if(_bitmapIdProof==null) {
                                 _bitmapIdProof=BitmapFactory.decodeResource(getResources(),R.drawable.noimage);
                                 _ivIdProof.setImageBitmap(_bitmapIdProof);
                             }
@@ -434,7 +434,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                                 _ivIdProof.setImageBitmap(_bitmapIdProof);
 
                             }
-                            else {
+                            if(_bitmapIdProof==null) {
                                 _bitmapIdProof=BitmapFactory.decodeResource(getResources(),R.drawable.noimage);
                                 _ivIdProof.setImageBitmap(_bitmapIdProof);
                             }
@@ -604,7 +604,6 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
                     if (cameraAccepted && writeAccepted && readAccepted) {
 
-                        checkImage = 1;
                         selectPhoto();
                     } else {
                         Snackbar.make(view, "Permission Denied", Snackbar.LENGTH_LONG).show();
