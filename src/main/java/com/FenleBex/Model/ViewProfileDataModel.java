@@ -1,18 +1,13 @@
 package com.FenleBex.Model;
 
-public class ViewProfileDataModel {
+/** The member's profile, with the bank fields of the member's bank record. */
+public class ViewProfileDataModel extends BankDataModel {
     String name;
     String trackid;
     String email;
     String mobile;
     String sponserID;
     String sponserName;
-    String bankName;
-    String accountName;
-    String branchName;
-    String accountType;
-    String bankAccountNo;
-    String IFSC;
     String profilePic;
     String area;
     String pincode;
@@ -40,30 +35,6 @@ public class ViewProfileDataModel {
 
     public String getSponserName() {
         return sponserName;
-    }
-
-    public String getBankName() {
-        return bankName;
-    }
-
-    public String getAccountName() {
-        return accountName;
-    }
-
-    public String getBranchName() {
-        return branchName;
-    }
-
-    public String getAccountType() {
-        return accountType;
-    }
-
-    public String getBankAccountNo() {
-        return bankAccountNo;
-    }
-
-    public String getIFSC() {
-        return IFSC;
     }
 
     public String getProfilePic() {
