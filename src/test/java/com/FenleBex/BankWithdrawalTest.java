@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +22,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -221,18 +218,6 @@ public class BankWithdrawalTest extends AppFlow {
         assertEquals(maintenance, text(row, R.id.tv_withdrawalReportAdapter_mantenance));
         assertEquals(payable, text(row, R.id.tv_withdrawalReportAdapter_payableAmount));
         assertEquals(status, text(row, R.id.tv_withdrawalReportAdapter_status));
-    }
-
-    /** The message of the alert dialog showing now, or null. */
-    private static String alert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView message = shown.get(i).findViewById(R.id.tv_customDailogBox_description);
-            if (message != null && shown.get(i).isShowing()) {
-                return message.getText().toString();
-            }
-        }
-        return null;
     }
 
     private static Object accountType(Activity details) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -91,7 +90,7 @@ public class FundTest extends AppFlow {
         type(add, R.id.edt_transactionid, "UTR1");
         pickScreenshot(add);
         submit(add);
-        waitFor(() -> "Enter a valid amount".equals(alertText()));
+        waitFor(() -> "Enter a valid amount".equals(alert()));
     }
 
     @Test
@@ -148,7 +147,7 @@ public class FundTest extends AppFlow {
             type(screen, R.id.edt_fundTransferFragment_memberid, r[0]);
             type(screen, R.id.edt_fundTransferFragment_amount, r[1]);
             screen.findViewById(R.id.btn_fundTransferFragment_fundTransfer).performClick();
-            waitFor(() -> r[2].equals(alertText()));
+            waitFor(() -> r[2].equals(alert()));
         }
         View again = openFragment(home, R.id.fundtransfer).getView();
         waitFor(() -> text(again, R.id.fundwallet1).equals("13000"));
@@ -254,22 +253,9 @@ public class FundTest extends AppFlow {
         return list;
     }
 
-    /** The row at a position of a list, after laying the list out. */
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 6000);
-    }
-
-    /** The message of the app's custom alert (Constant.Alertdialog), if one is the latest dialog. */
-    private static String alertText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View msg = d == null ? null : d.findViewById(R.id.tv_customDailogBox_description);
-        return msg == null ? null : ((TextView) msg).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +18,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -256,20 +254,11 @@ public class ProfileTest extends AppFlow {
         page.findViewById(R.id.btn_changePasswordFragment_submit).performClick();
     }
 
-    /** The message of the app's alert (Constant.Alertdialog) now showing, or null. */
-    private static String alert() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing() || d.findViewById(R.id.tv_customDailogBox_description) == null) {
-            return null;
-        }
-        return ((TextView) d.findViewById(R.id.tv_customDailogBox_description)).getText().toString();
-    }
-
     /** Waits for the app's next alert, dismisses it and returns its message. */
     private static String awaitAlert() {
         waitFor(() -> alert() != null);
         String message = alert();
-        ShadowDialog.getLatestDialog().dismiss();
+        alertDialog().dismiss();
         return message;
     }
 

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.FenleBex.Activity.ForgotPasswordActivity;
 import com.FenleBex.Activity.HomeActivity;
@@ -22,7 +20,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
@@ -68,7 +65,7 @@ public class SignInTest extends AppFlow {
 
         type(login, R.id.ed_password, "000000");
         login.findViewById(R.id.login).performClick();
-        waitFor(() -> "Invalid member id or password".equals(alertText()));
+        waitFor(() -> "Invalid member id or password".equals(alert()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", QuickStartPreferences.getString(login, "trackid"));
     }
@@ -148,11 +145,5 @@ public class SignInTest extends AppFlow {
     private static String error(Activity activity, int id) {
         CharSequence error = ((EditText) activity.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private static String alertText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(R.id.tv_customDailogBox_description);
-        return message == null || !dialog.isShowing() ? null : message.getText().toString();
     }
 }
