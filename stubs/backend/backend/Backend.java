@@ -40,6 +40,8 @@ public class Backend {
     private final HttpServer server;
     private final ExecutorService pool;
     private final State s;
+    /** The access log: each request's path and query, as a web server records them. */
+    public final List<String> accessLog = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Backend(int port) throws IOException {
         s = SEED.fromJson(Files.readString(DIR.resolve("seed.json")), State.class);
@@ -76,6 +78,7 @@ public class Backend {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            accessLog.add(ex.getRequestURI().toString());
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/images/") || path.startsWith("/Images/")) {
                 image(ex, path.substring(1, 7), path.substring(8));
@@ -476,7 +479,7 @@ public class Backend {
                 String title = q.getOrDefault("title", "");
                 if (title.isEmpty()) return res(false, "Enter a message", obj());
                 Ticket t = new Ticket();
-                t.TiketID = "TKT" + (1001 + s.tickets.size());
+                t.TiketID = q.getOrDefault("TiketID", "").isEmpty() ? "TKT" + (1001 + s.tickets.size()) : q.get("TiketID");
                 t.trackid = id;
                 t.Subject = q.getOrDefault("Subject", "");
                 t.title = title;

@@ -1,6 +1,7 @@
 package com.FenleBex;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -72,7 +73,10 @@ public class MainActivity extends AppCompatActivity
                 Toast.makeText(this, "Need to Add at least one fingerprint", Toast.LENGTH_SHORT).show();
                 // Opens the system enrollment screen limited to the same authenticator set checked
                 // above.
-                final Intent enrollIntent = new Intent(Settings.ACTION_BIOMETRIC_ENROLL);
+                // The enrollment screen exists from Android 11; earlier ones get the security
+                // settings, where a screen lock is set.
+                final Intent enrollIntent = new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                        ? Settings.ACTION_BIOMETRIC_ENROLL : Settings.ACTION_SECURITY_SETTINGS);
                 enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
                         BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
                 startActivityForResult(enrollIntent, REQUEST_CODE);
@@ -89,7 +93,8 @@ public class MainActivity extends AppCompatActivity
         {
             @Override
             public void run() {
-
+                // Nothing to unlock once the user has left through the popup's exit.
+                if (isFinishing()) return;
 
                 //init the biometric prompt dialog
                 executor = ContextCompat.getMainExecutor(getApplicationContext());
@@ -126,13 +131,14 @@ public class MainActivity extends AppCompatActivity
                         else
                         {
                             Intent intent = new Intent(MainActivity.this, HomeActivity.class);
-                            // The stored "trackid" is passed under the extra key "userid". In this
-                            // branch the activity is not finished, so it stays beneath
-                            // HomeActivity.
+                            // The stored "trackid" is passed under the extra key "userid". This
+                            // activity is finished here too, so back from home does not return
+                            // to the gate.
                             intent.putExtra("userid", QuickStartPreferences.getString(MainActivity.this, "trackid"));
                             intent.putExtra("UID", QuickStartPreferences.getString(MainActivity.this, "UID"));
                             Toast.makeText(getApplicationContext(), "Login Successfully", Toast.LENGTH_LONG).show();
                             startActivity(intent);
+                            finish();
                         }
                     }
 
@@ -173,14 +179,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Inflates a new full-screen popup on every call, and popupWindow always refers to the latest
-     * one. It is anchored to layoutpopup, so the activity window must already be attached.
+     * Inflates a new full-screen popup on every call and closes the one shown before, so popupWindow
+     * refers to the only one. It is anchored to layoutpopup, so the activity window must already be attached.
      */
     public void ShowPopup()
     {
         //We need to get the instance of the LayoutInflater
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.biometric_authentication_popup,null);
+        if (popupWindow != null) popupWindow.dismiss();
         popupWindow = new PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(false);
         // This overrides the focusable flag passed to the constructor; the last call wins.
@@ -208,8 +215,8 @@ public class MainActivity extends AppCompatActivity
             {
                 popupWindow.dismiss();
                 // Retries with the same prompt and info. Both are assigned only once the delayed
-                // task has run.
-                biometricPrompt.authenticate(promptInfo);
+                // task has run, which then prompts by itself.
+                if (biometricPrompt != null) biometricPrompt.authenticate(promptInfo);
             }
         });
         popuptxt_no.setOnClickListener(new View.OnClickListener()

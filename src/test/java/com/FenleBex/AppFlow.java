@@ -16,10 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.FenleBex.Activity.HomeActivity;
 import com.FenleBex.Activity.LoginActivity;
 import com.FenleBex.Constant.Constant;
+import com.FenleBex.Constant.QuickStartPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,17 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The app as a person uses it, for the tests: the backend stand-in on the port of the app's setting, the
@@ -49,6 +58,7 @@ public abstract class AppFlow {
     public static final String PASSWORD = "123456";
 
     protected Backend backend;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Before
     public void startBackend() {
@@ -102,11 +112,78 @@ public abstract class AppFlow {
 
     protected Activity start(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Leaves a screen that start() opened: pauses, stops and destroys it now, as back does. */
+    protected void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+    }
+
+    /** Pulls a list down to reload it, as the user's swipe does. */
+    protected static void refresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Leaves a screen at once, while its request is under way: the answer, when it comes, shows nothing. */
+    protected void leaveBeforeTheAnswer(Activity screen) {
+        int toasts = ShadowToast.shownToastCount();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        leave(screen);
+        assertEquals("a toast came after leaving", toasts, ShadowToast.shownToastCount());
+        assertEquals("a dialog came after leaving", dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Opens a drawer screen and leaves Home before the screen's first answers arrive; returns its view. */
+    protected View openAndLeave(HomeActivity home, int entry) {
+        home.findViewById(entry).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        View screen = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        leave(home);
+        return screen;
+    }
+
+    /** Destroys a screen and lets the answers under way come; none may reach it and fail there. */
+    private void leave(Activity screen) {
+        List<Throwable> failed = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(failed::add);
+        try {
+            destroy(screen);
+            settle();
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("an answer reached the screen after it was left", List.of(), failed);
+    }
+
+    /** Checks a list that the stored member has no rows for, then refreshes it as MEMBER: the rows show. */
+    protected static void emptyThenRows(View screen, int swipe, int list, int placeholder) {
+        waitFor(() -> screen.findViewById(placeholder).getVisibility() == View.VISIBLE);
+        sessionOf(MEMBER);
+        refresh(screen.findViewById(swipe));
+        RecyclerView rows = screen.findViewById(list);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(placeholder).getVisibility());
+    }
+
+    /** Makes the stored session another member's, so the next request asks for that member's data. */
+    protected static void sessionOf(String member) {
+        QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "trackid", member);
+        QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "UID", member);
     }
 
     /** Clicks a drawer entry of HomeActivity and returns the fragment it put in fragmentContainer. */
@@ -147,6 +224,15 @@ public abstract class AppFlow {
             }
         }
         fail("the app did not reach the expected state in time");
+    }
+
+    /** Gives requests under way the real time to reach the stand-in and their answers to come back. */
+    protected static void settle() {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void idle() {

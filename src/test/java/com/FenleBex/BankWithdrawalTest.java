@@ -37,19 +37,21 @@ public class BankWithdrawalTest extends AppFlow {
         Activity add = open(home, R.id.addbankdetails, AddBankActivity.class);
         Spinner banks = add.findViewById(R.id.spinner_bankDetailActivity_accountType);
         waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 4);
-        // the drop-down offers the directory's four banks, not the "Select Bank" placeholder, and the first is chosen
+        // the drop-down offers the directory's four banks; the "Select Bank" placeholder shows till one is chosen
         assertEquals("Axis Bank", banks.getAdapter().getItem(3));
-        assertEquals("State Bank of India", banks.getSelectedItem());
+        assertEquals("Select Bank", banks.getSelectedItem());
 
         add.findViewById(R.id.btn_bankDetailActivity_upload).performClick();
         assertEquals("Please enter the account name", error(add, R.id.til_bankDetailActivity_accountName));
 
-        banks.setSelection(2);
-        frame();
         type(add, R.id.edt_bankDetailActivity_accountName, "Asha Verma");
         type(add, R.id.edt_bankDetailActivity_branchName, "9876500001");
         type(add, R.id.edt_bankDetailActivity_accountNo, "998877665544");
         type(add, R.id.edt_bankDetailActivity_ifscCode, "ICIC0000042");
+        add.findViewById(R.id.btn_bankDetailActivity_upload).performClick();
+        assertEquals("Please select the Bank name", ShadowToast.getTextOfLatestToast());
+        banks.setSelection(2);
+        frame();
         add.findViewById(R.id.btn_bankDetailActivity_upload).performClick();
         waitFor(() -> "Bank added successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(add, R.id.edt_bankDetailActivity_accountNo));
@@ -112,6 +114,12 @@ public class BankWithdrawalTest extends AppFlow {
 
         Spinner banks = details.findViewById(R.id.spinner_bankDetailActivity_accountType1);
         waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 4);
+        // no bank is taken before the member picks one; the tap reloads the record and the bank list
+        frame();
+        addButton.performClick();
+        assertEquals("Please Select bank Name", ShadowToast.getTextOfLatestToast());
+        settle();
+        idle();
         banks.setSelection(3);
         ((Spinner) details.findViewById(R.id.spinner_bankDetailActivity_accountType)).setSelection(1);
         frame();
@@ -128,6 +136,16 @@ public class BankWithdrawalTest extends AppFlow {
     }
 
     @Test
+    public void bankDetailsThatFailToLoadStillCheckTheForm() {
+        HomeActivity home = signIn("FB100002", PASSWORD);
+        backend.stop();
+        Activity details = open(home, R.id.withdrawalrequest, BanklDetailsActivity.class);
+        waitFor(() -> "Network Connection Error".equals(ShadowToast.getTextOfLatestToast()));
+        details.findViewById(R.id.btn_bankDetailActivity_upload).performClick();
+        assertEquals("Please Select bank Name", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withdrawalWithinTheBalanceLowersItAndAppearsInTheReport() {
         HomeActivity home = signIn();
         Activity request = open(home, R.id.withdrawal, WithdrawalRequestActivity.class);
@@ -138,6 +156,8 @@ public class BankWithdrawalTest extends AppFlow {
         waitFor(() -> "withdrawal Successfully".equals(alert()));
         waitFor(() -> text(request, R.id.txtWalletBalance).equals("750"));
         assertEquals("", text(request, R.id.edt_cashWalletFragment_amount));
+        // the transaction password went in the request body, not in a URL that the server logs
+        assertTrue(backend.accessLog.stream().noneMatch(uri -> uri.contains("654321")));
 
         List<View> rows = report(home);
         assertEquals(2, rows.size());
@@ -164,6 +184,10 @@ public class BankWithdrawalTest extends AppFlow {
         request.findViewById(R.id.btn_cashWalletFragment_withdrawal).performClick();
         waitFor(() -> "Insufficient E-wallet balance".equals(alert()));
         waitFor(() -> text(request, R.id.txtWalletBalance).equals("1050"));
+        type(request, R.id.edt_cashWalletFragment_amount, "1051");
+        type(request, R.id.edt_cashWalletFragment_transactionPass, "654321");
+        request.findViewById(R.id.btn_cashWalletFragment_withdrawal).performClick();
+        leaveBeforeTheAnswer(request);
         assertEquals(1, report(home).size());
     }
 

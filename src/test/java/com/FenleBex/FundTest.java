@@ -71,6 +71,11 @@ public class FundTest extends AppFlow {
         submit(add);
         waitFor(() -> SUBMITTED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(add, R.id.edt_addMoneyFragment_amount));
+        // the sent screenshot is not sent again: the next request needs a new one
+        type(add, R.id.edt_addMoneyFragment_amount, "100");
+        type(add, R.id.edt_transactionid, "UTR778900");
+        add.findViewById(R.id.btn_addMoneyFragment_process).performClick();
+        assertEquals("please choose the file", ShadowToast.getTextOfLatestToast());
 
         RecyclerView list = requestReport(home);
         View mine = row(list, 0);
@@ -106,9 +111,18 @@ public class FundTest extends AppFlow {
         assertEquals(View.VISIBLE, add.findViewById(R.id.uploadScreenshotlayout).getVisibility());
         type(add, R.id.edt_transactionid, "UTR4455");
         pickScreenshot(add);
+        // No in the confirmation sends nothing and gives the button back
+        add.findViewById(R.id.btn_addMoneyFragment_process).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.btn_addMoneyFragment_process).getVisibility());
         submit(add);
         waitFor(() -> SUBMITTED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, add.findViewById(R.id.btn_addMoneyFragment_process).getVisibility());
+        type(add, R.id.edt_addMoneyFragment_amount, "700");
+        type(add, R.id.edt_transactionid, "UTR4456");
+        add.findViewById(R.id.btn_addMoneyFragment_process).performClick();
+        assertEquals("please choose the file", ShadowToast.getTextOfLatestToast());
 
         RecyclerView list = requestReport(home);
         assertEquals("₹ 700", text(row(list, 0), R.id.tv_historyReportAdapter_amount));
@@ -168,6 +182,24 @@ public class FundTest extends AppFlow {
         RecyclerView rois = list(openFragment(home, R.id.ROIIncome), ROIIncomeFragment.class, R.id.recyclerView_ROIFragment, 2);
         for (int i = 0; i < 2; i++) assertEquals("ROI Income", text(row(rois, i), R.id.textView37));
         assertEquals("ROI on package 5000", text(row(rois, 1), R.id.textView30));
+    }
+
+    @Test
+    public void listsFirstEmptyShowTheRowsThatARefreshBrings() {
+        HomeActivity home = signIn("FB100003", PASSWORD);
+        home.findViewById(R.id.fundRequestHistory).performClick();
+        Activity report = next(home, FundRequestReportActivity.class);
+        emptyThenRows(report.getWindow().getDecorView(), R.id.sw_refresh_history, R.id.recyclerView_packageHistoryFragment1,
+                R.id.anavailabledata4);
+        int[][] statements = {
+                {R.id.fundEwallet, R.id.sw_refresh_fundwallet, R.id.recyclerView_fundwallet, R.id.anavailabledata2},
+                {R.id.ewallet, R.id.sw_refresh_ewallet, R.id.recyclerView_EwalletFragment, R.id.anavailabledata3},
+                {R.id.ROIIncome, R.id.sw_refresh_roiIncome, R.id.recyclerView_ROIFragment, R.id.anavailabledata3},
+                {R.id.fundhistory, R.id.sw_refresh_fundhistory, R.id.recyclerView_fund_Report, R.id.anavailabledatawreport}};
+        for (int[] statement : statements) {
+            sessionOf("FB100003");
+            emptyThenRows(openFragment(home, statement[0]).getView(), statement[1], statement[2], statement[3]);
+        }
     }
 
     /** Opens Add fund from the drawer and waits for its payment modes and fund wallet balance. */
@@ -234,6 +266,7 @@ public class FundTest extends AppFlow {
     }
 
     private static void choose(Spinner spinner, String item) {
+        waitFor(() -> spinner.getAdapter() != null);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.equals(spinner.getAdapter().getItem(i))) {
                 spinner.setSelection(i);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.FenleBex.Activity.AddBankActivity;
@@ -224,10 +225,38 @@ public class HomeTest extends AppFlow {
     }
 
     @Test
+    public void drawerScreensLeftBeforeTheirAnswersDropThem() {
+        HomeActivity home = signIn();
+        int[][] lists = {{R.id.fundEwallet, R.id.recyclerView_fundwallet}, {R.id.ewallet, R.id.recyclerView_EwalletFragment},
+                {R.id.ROIIncome, R.id.recyclerView_ROIFragment}, {R.id.fundhistory, R.id.recyclerView_fund_Report},
+                {R.id.levelreport, R.id.recyclerView_levelReportFragment},
+                {R.id.directmembertree, R.id.recyclerView_poolReportFragment},
+                {R.id.withdrawalhistory, R.id.recyclerView_payoutReportFragment}};
+        for (int[] list : lists) {
+            View screen = openAndLeave(home, list[0]);
+            assertEquals(0, ((RecyclerView) screen.findViewById(list[1])).getAdapter().getItemCount());
+            home = (HomeActivity) unlock();
+        }
+        assertEquals("", text(openAndLeave(home, R.id.viewprofile), R.id.fullname1));
+        assertEquals("", text(openAndLeave((HomeActivity) unlock(), R.id.fundtransfer), R.id.fundwallet1));
+        assertEquals("0", text(openAndLeave((HomeActivity) unlock(), R.id.dashboardFrameLayout1), R.id.FundWallet1));
+    }
+
+    @Test
+    public void leftHomeStopsRefreshingTheProfile() {
+        HomeActivity home = signIn();
+        settle();
+        destroy(home);
+        int asked = backend.accessLog.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        settle();
+        assertEquals(asked, backend.accessLog.size());
+    }
+
+    @Test
     public void withTheServerGoneHomeOpensAndSaysServerError() {
-        QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "trackid", MEMBER);
+        sessionOf(MEMBER);
         QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "name", "Asha Verma");
-        QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "UID", MEMBER);
         backend.stop();
         HomeActivity home = (HomeActivity) unlock();
         waitFor(() -> ShadowToast.showedToast("Server Error"));

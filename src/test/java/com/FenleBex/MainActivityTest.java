@@ -11,10 +11,8 @@ import android.widget.PopupWindow;
 
 import com.FenleBex.Activity.HomeActivity;
 import com.FenleBex.Activity.LoginActivity;
-import com.FenleBex.Constant.QuickStartPreferences;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
 /** J1: the unlock gate that MainActivity, the launcher, puts before the app. */
@@ -27,8 +25,7 @@ public class MainActivityTest extends AppFlow {
 
     @Test
     public void unlockWithStoredSessionOpensHome() {
-        QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "trackid", MEMBER);
-        QuickStartPreferences.setString(RuntimeEnvironment.getApplication(), "UID", MEMBER);
+        sessionOf(MEMBER);
         assertTrue(unlock() instanceof HomeActivity);
     }
 
@@ -38,8 +35,13 @@ public class MainActivityTest extends AppFlow {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(
                 BiometricPrompt.BIOMETRIC_ERROR_CANCELED, "cancelled");
         idle();
+        PopupWindow first = main.popupWindow;
+        assertNotNull(first);
+        assertTrue(first.isShowing());
+        // back asks again: the new popup replaces the first, which no longer covers the screen
+        main.onBackPressed();
         PopupWindow popup = main.popupWindow;
-        assertNotNull(popup);
+        assertFalse(first.isShowing());
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.unlock).performClick();
         idle();

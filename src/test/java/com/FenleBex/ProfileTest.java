@@ -1,6 +1,7 @@
 package com.FenleBex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.FenleBex.Activity.HomeActivity;
+import com.FenleBex.Constant.Constant;
 import com.FenleBex.Activity.KycActivity;
 import com.FenleBex.Activity.LoginActivity;
 import com.FenleBex.Activity.SecurityActivity;
@@ -47,7 +49,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URI;
+import java.util.List;
 import java.util.Map;
+
+import backend.Backend;
 
 /** J7-J10: profile and picture, profile update, KYC and security, opened from HomeActivity's drawer. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,6 +176,11 @@ public class ProfileTest extends AppFlow {
         }
         type(kyc, R.id.edt_kycActivity_PanNo, "ABCDE1234F");
         type(kyc, R.id.edt_kycActivity_AdharNo, "123412341234");
+        // with the server gone the submit says so, once, and the next one goes through
+        backend.stop();
+        kyc.findViewById(R.id.btn_kycActivity_submit).performClick();
+        waitFor(() -> "Network Connection Problem".equals(ShadowToast.getTextOfLatestToast()));
+        backend = Backend.start(URI.create(Constant.BASE_URL).getPort());
         kyc.findViewById(R.id.btn_kycActivity_submit).performClick();
         assertEquals("KYC submitted successfully", awaitAlert());
 
@@ -232,6 +243,21 @@ public class ProfileTest extends AppFlow {
         assertEquals("Old password is incorrect", awaitAlert());
         change(page, "778899", "112233", "112233");
         assertEquals("Transaction password changed successfully", awaitAlert());
+    }
+
+    @Test
+    public void j10_securityLeftBeforeTheAnswerShowsNothingOfIt() {
+        HomeActivity home = signIn();
+        for (Class<? extends Fragment> tab : List.of(ChangePasswordFragment.class, ChangeTransactionPassFragment.class)) {
+            View page = securityPage(home, tab);
+            change(page, tab == ChangePasswordFragment.class ? PASSWORD : "654321", "778899", "778899");
+            destroy((Activity) page.getContext());
+            settle();
+            idle();
+            // the answer was dropped: it neither emptied the form nor showed an alert
+            assertEquals("778899", text(page, R.id.edt_changePasswordFragment_newPasword));
+            assertNull(alert());
+        }
     }
 
     /** Opens Security from the drawer and returns the view of its tab with the given fragment. */

@@ -33,21 +33,27 @@ public class SignInTest extends AppFlow {
         signIn();
         assertEquals(MEMBER, QuickStartPreferences.getString(RuntimeEnvironment.getApplication(), "trackid"));
         assertEquals("Asha Verma", QuickStartPreferences.getString(RuntimeEnvironment.getApplication(), "name"));
+        // the password went in the request body, not in a URL that the server logs
+        assertFalse(backend.accessLog.isEmpty());
+        assertTrue(backend.accessLog.stream().noneMatch(uri -> uri.contains(PASSWORD)));
         // with the session stored, the next unlock skips sign-in
         assertTrue(unlock() instanceof HomeActivity);
     }
 
     @Test
-    public void rememberMeFillsTheNextSignIn() {
+    public void rememberMeFillsTheMemberIdOfTheNextSignIn() {
         LoginActivity login = (LoginActivity) unlock();
         type(login, R.id.edt_loginActivity_username, MEMBER);
         type(login, R.id.ed_password, PASSWORD);
         ((CheckBox) login.findViewById(R.id.cb_remember_me_login)).setChecked(true);
+        // the password is not kept on the device
+        assertFalse(login.getSharedPreferences("prefs", 0).getAll().containsValue(PASSWORD));
 
         LoginActivity again = (LoginActivity) unlock();
         assertTrue(((CheckBox) again.findViewById(R.id.cb_remember_me_login)).isChecked());
         assertEquals(MEMBER, text(again, R.id.edt_loginActivity_username));
-        assertEquals(PASSWORD, text(again, R.id.ed_password));
+        assertEquals("", text(again, R.id.ed_password));
+        type(again, R.id.ed_password, PASSWORD);
         again.findViewById(R.id.login).performClick();
         next(again, HomeActivity.class);
     }
@@ -127,6 +133,10 @@ public class SignInTest extends AppFlow {
         forgot.findViewById(R.id.btn_forgotPassword_submit).performClick();
         waitFor(() -> "password sent on your given mobile no".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(forgot, R.id.edt_forgotPassword_trackId));
+
+        type(forgot, R.id.edt_forgotPassword_trackId, MEMBER);
+        forgot.findViewById(R.id.btn_forgotPassword_submit).performClick();
+        leaveBeforeTheAnswer(forgot);
 
         type(forgot, R.id.edt_forgotPassword_trackId, "FB999999");
         forgot.findViewById(R.id.btn_forgotPassword_submit).performClick();

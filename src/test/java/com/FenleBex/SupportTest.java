@@ -1,6 +1,7 @@
 package com.FenleBex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
@@ -41,6 +42,8 @@ public class SupportTest extends AppFlow {
 
         row.findViewById(R.id.activity_main).performClick();
         Activity chat = next(support, TicketChatActivity.class);
+        // the ticket has the four-digit number that the app drew for it
+        assertTrue(chat.getIntent().getStringExtra("ticketNo").matches("\\d{4}"));
         RecyclerView messages = chat.findViewById(R.id.recyclerView_mainActivity);
         waitFor(() -> messages.getChildCount() == 1);
         assertEquals("My withdrawal is still pending", text(messages.getChildAt(0), R.id.message));
@@ -66,6 +69,21 @@ public class SupportTest extends AppFlow {
         // the member's own messages are drawn alike, the support desk's reply otherwise
         assertEquals(viewType(messages, 0), viewType(messages, 2));
         assertNotEquals(viewType(messages, 0), viewType(messages, 1));
+        // a send that the server refuses empties the chat's rows, and the list on screen follows them
+        sessionOf("FB999999");
+        type(chat, R.id.edt_chatText, "Hello?");
+        chat.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> "Invalid ticket".equals(ShadowToast.getTextOfLatestToast()) && messages.getChildCount() == 0);
+    }
+
+    @Test
+    public void ticketListRefusedOnRefreshEmptiesOnScreen() {
+        Activity support = openSupport();
+        RecyclerView list = ticketList(support);
+        waitFor(() -> list.getChildCount() == 1);
+        sessionOf("FB999999");
+        refresh(support.findViewById(R.id.sw_refresh_ticketReportFragment));
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

@@ -96,6 +96,11 @@ public class TopUpTeamTest extends AppFlow {
         assertEquals("Insufficient fund balance", awaitDialog());
         RecyclerView list = topUp.findViewById(R.id.recyclerView_topUpFragment);
         assertEquals(4, list.getAdapter().getItemCount());
+
+        type(topUp, R.id.edt_topUpFragment_agentId, "FB100003");
+        choosePackage(topUp, "1000");
+        topUp.findViewById(R.id.edt_topUpFragment_topUp).performClick();
+        leaveBeforeTheAnswer(topUp);
     }
 
     @Test
@@ -139,6 +144,31 @@ public class TopUpTeamTest extends AppFlow {
         assertEquals("Non Active : 1", text(row(roiList, 0), R.id.tv_levelReportAdapter_nonActive));
         tap(row(roiList, 0));
         assertMembersOfLevelOne(next(home, ROIReportActivity.class));
+    }
+
+    @Test
+    public void teamListsShowWhatTheirRefreshBrings() {
+        HomeActivity home = signIn();
+        // a refresh that the server refuses empties the level and ROI lists on screen
+        int[][] reports = {{R.id.levelreport, R.id.sw_refresh_levelReportFragment, R.id.recyclerView_levelReportFragment},
+                {R.id.directmembertree, R.id.sw_refresh_poolReportFragment, R.id.recyclerView_poolReportFragment}};
+        for (int[] report : reports) {
+            sessionOf(MEMBER);
+            View screen = openFragment(home, report[0]).getView();
+            RecyclerView list = screen.findViewById(report[2]);
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            row(list, 0);
+            sessionOf("FB999999");
+            refresh(screen.findViewById(report[1]));
+            waitFor(() -> alert() != null && list.getChildCount() == 0);
+            alertDialog().dismiss();
+        }
+        // My Direct shows the rows that a refresh brings after an empty first answer
+        sessionOf("FB100003");
+        home.findViewById(R.id.directmember).performClick();
+        Activity direct = next(home, MyDirectActivity.class);
+        emptyThenRows(direct.getWindow().getDecorView(), R.id.sw_refresh_myDirectActivity,
+                R.id.recyclerView_myDirectActivity, R.id.anavailabledatamyd);
     }
 
     @Test

@@ -172,7 +172,7 @@ public class AddBankActivity extends AppCompatActivity {
             _tilBranchName.setError("Please enter Mobile");
             _tilBranchName.requestFocus();
             return false;
-        } else if (_spinnerAccountType.getSelectedItem() != null && getAccountType.equals("Select Bank name")) {
+        } else if (_spinnerAccountType.getSelectedItem() != null && getAccountType.equals("Select Bank")) {
             Constant.toast(this, "Please select the Bank name");
             return false;
         }
@@ -427,10 +427,9 @@ public class AddBankActivity extends AppCompatActivity {
                                     adapter.addAll(user_location_ArrayList);
                                     adapter.add("Select Bank");
                                     _spinnerAccountType.setAdapter(adapter);
-                                    // With 3 banks the final adapter holds 4 items, getCount()
-                                    // leaves out the placeholder, and the index is 3 - 3 = 0, the
-                                    // first bank. Earlier iterations give i + 1 - 3, negative.
-                                    _spinnerAccountType.setSelection(adapter.getCount()-jsonArray.length());
+                                    // getCount() leaves out the placeholder, so this index is the
+                                    // placeholder: no bank is chosen until the user picks one.
+                                    _spinnerAccountType.setSelection(adapter.getCount());
 
                                 }
 

@@ -914,6 +914,8 @@ public class AddFundActivity extends AppCompatActivity {
                 }
             }
         } else {
+            // A cancelled camera or gallery leaves nothing to crop.
+            if (resultCode != RESULT_OK) return;
             switch (requestCode) {
                 case 100:
                 case 101:
@@ -1046,12 +1048,12 @@ public class AddFundActivity extends AppCompatActivity {
                         Constant.toast(AddFundActivity.this, model.getMessage());
 
                         // A successful request clears the amount, email and transaction id fields
-                        // and resets the preview to the placeholder picture.
+                        // and drops the chosen picture, so the next request needs a new one.
                         _edtAmount.setText("");
                         edt_addEmail.setText("");
                         edt_transactionid.setText("");
 
-                        _ivChooseFile.setImageResource(R.drawable.photos);
+                        clearView();
 
 
 
@@ -1077,4 +1079,9 @@ public class AddFundActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -187,9 +187,8 @@ public class AddFundActivity1 extends AppCompatActivity {
                         TransactionId = edt_transactionid.getText().toString().trim();
                         conform_order_fromUpi_dialogBox1(Name, UPIId, Email, total_amount, TransactionId);
 
-                        // The button is hidden as soon as the confirmation dialog opens. In the
-                        // shown code it becomes visible again only in the successful-status branch
-                        // of manualAddFundApi.
+                        // The button is hidden as soon as the confirmation dialog opens. It comes
+                        // back when the user answers No or when manualAddFundApi gets any answer.
                         _btnProcess.setVisibility(View.GONE);
                     }
                 } else {
@@ -369,8 +368,7 @@ public class AddFundActivity1 extends AppCompatActivity {
         builder.setNegativeButton(Html.fromHtml("<font color='#4B7BC4'>No</font>"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-
-
+                _btnProcess.setVisibility(View.VISIBLE);
             }
         });
         android.app.AlertDialog alertDialog = builder.create();
@@ -585,6 +583,8 @@ public class AddFundActivity1 extends AppCompatActivity {
         } else {
             // Cases 100 and 101 break out of the switch to reach the crop step below. Case 102 and
             // unknown codes return, so a crop result never starts another crop.
+            // A cancelled camera or gallery leaves nothing to crop.
+            if (resultCode != RESULT_OK) return;
             switch (requestCode) {
                 case 100:
                     break;
@@ -695,17 +695,18 @@ public class AddFundActivity1 extends AppCompatActivity {
                         _edtAmount.setText("");
                         edt_addEmail.setText("");
                         edt_transactionid.setText("");
-                        _ivChooseFile.setImageResource(R.drawable.photos);
-                        // This pairs with the hide in the submit handler, so the button comes back
-                        // only after the server accepts the request.
+                        clearView();
+                        // This pairs with the hide in the submit handler.
                         _btnProcess.setVisibility(View.VISIBLE);
                     } else {
                         progressDialog.hideProgDialog();
+                        _btnProcess.setVisibility(View.VISIBLE);
                         Constant.Alertdialog(AddFundActivity1.this, checkStatusModel.getMessage(), false);
 
                     }
                 } else {
                     progressDialog.hideProgDialog();
+                    _btnProcess.setVisibility(View.VISIBLE);
                     Constant.toast(AddFundActivity1.this, "Server Error");
                 }
             }
@@ -713,9 +714,15 @@ public class AddFundActivity1 extends AppCompatActivity {
             @Override
             public void onFailure(Call<CheckStatusModel> call, Throwable t) {
                 progressDialog.hideProgDialog();
+                _btnProcess.setVisibility(View.VISIBLE);
                 Constant.toast(AddFundActivity1.this, "Network Connection Problem");
             }
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -199,7 +199,7 @@ LinearLayout selectbanklayout;
         String _bankName = _edtBankName.getText().toString();
         String _accountName = _edtAccountName.getText().toString();
         String _branchName = _edtBranchName.getText().toString();
-        String _accountType = _spinnerAccountType.getSelectedItem().toString();
+        String _accountType = String.valueOf(_spinnerAccountType.getSelectedItem());
         String _accountNo = _edtAccountNo.getText().toString();
         String _ifscCode = _edtIfscCode.getText().toString();
 
@@ -252,7 +252,7 @@ LinearLayout selectbanklayout;
         String _bankName = _edtBankName.getText().toString();
         String _accountName = _edtAccountName.getText().toString();
         String _branchName = _edtBranchName.getText().toString();
-        String _accountType = _spinnerAccountType.getSelectedItem().toString();
+        String _accountType = String.valueOf(_spinnerAccountType.getSelectedItem());
         String _accountNo = _edtAccountNo.getText().toString();
         String _ifscCode = _edtIfscCode.getText().toString();
 
@@ -300,7 +300,7 @@ LinearLayout selectbanklayout;
      */
     public void removeError()
     {
-        _edtBranchName.addTextChangedListener(new TextWatcher() {
+        _edtBankName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -309,9 +309,9 @@ LinearLayout selectbanklayout;
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (_edtBranchName.getText().toString().length() > 0) {
-                    _tilBranchName.setError(null);
-                    _tilBranchName.setErrorEnabled(false);
+                if (_edtBankName.getText().toString().length() > 0) {
+                    _tilBankName.setError(null);
+                    _tilBankName.setErrorEnabled(false);
                 }
 
             }
@@ -712,7 +712,7 @@ private void getBankList() {
                             dataAdapter.addAll(user_location_ArrayList);
                             dataAdapter.add("Select Bank");
                             _spinnerBankType.setAdapter(dataAdapter);
-                            _spinnerBankType.setSelection(dataAdapter.getCount() - dataarray.length());
+                            _spinnerBankType.setSelection(dataAdapter.getCount());
 
 
 
@@ -742,4 +742,9 @@ private void getBankList() {
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -151,4 +151,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         Constant.toast(ForgotPasswordActivity.this, "Network Connection Error");
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -127,6 +127,8 @@ public class FundRequestReportActivity extends AppCompatActivity {
             fundWalletModels.clear();
             fundWalletModels.addAll(fundWalletModel.getData());
             fundRequestHistoryAdapter.notifyDataSetChanged();
+            anavailabledata.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             progressDialog.hideProgDialog();
             // If the status is false but rows came back, the message is shown in a dialog and the
@@ -141,4 +143,9 @@ public class FundRequestReportActivity extends AppCompatActivity {
         Constant.toast(getApplicationContext(), "Server Error");
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -251,7 +251,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        Handler handler1 = new Handler();
+        Handler handler1 = mHandler;
         int delay = 10000; //milliseconds
 
         // refresh the drawer profile periodically
@@ -437,11 +437,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy()
     {
         super.onDestroy();
+        mCompositeDisposable.clear();
         if (mHandler != null)
         {
-            // Removes pending flag-reset posts so mRunnable does not run after the activity is
-            // gone. Only mHandler is cleared here.
-            mHandler.removeCallbacks(mRunnable);
+            // Removes pending flag-reset posts and the drawer profile refresh, so neither runs
+            // after the activity is gone.
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 

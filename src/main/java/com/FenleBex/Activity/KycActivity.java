@@ -43,6 +43,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.MediaType;
@@ -343,8 +344,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                             InputStream inputStream = getContentResolver().openInputStream(_imageCaptureUri);
 
 
-                            // Default options decode at full resolution with no sampling.
-                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            // Sampled down, so that five photos fit in memory.
+                            BitmapFactory.Options options = decodeOptions();
 
                             if(checkImage==1)
                             {
@@ -415,7 +416,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                             // doTakePhoto set as EXTRA_OUTPUT.
                             InputStream inputStream = getContentResolver().openInputStream(_imageCaptureUri);
 
-                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            // Sampled down, so that five photos fit in memory.
+                            BitmapFactory.Options options = decodeOptions();
 
 
                             if(checkImage==1)
@@ -477,6 +479,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
         } else {
 
+            // A cancelled camera or gallery leaves nothing to crop.
+            if (resultCode != RESULT_OK) return;
             switch (requestCode) {
 
                 // break, not return, so execution drops through to the crop request after the
@@ -615,11 +619,27 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
 
     /**
+     * Reads the picked image's size first, so that it is decoded at most about 1024 px on its long
+     * side.
+     */
+    private BitmapFactory.Options decodeOptions() throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream bounds = getContentResolver().openInputStream(_imageCaptureUri);
+        BitmapFactory.decodeStream(bounds, null, options);
+        bounds.close();
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
+        options.inJustDecodeBounds = false;
+        return options;
+    }
+
+    /**
      * Compresses at JPEG quality 60 and Base64-encodes the bytes. Base64.DEFAULT inserts a line
-     * break every 76 output characters. bmp must be non-null, since compress is called on it
-     * directly.
+     * break every 76 output characters. A slot with no image sends the noimage placeholder, as the
+     * pickers on API 24 and later fill it.
      */
     public String getStringImage(Bitmap bmp) {
+        if (bmp == null) bmp = BitmapFactory.decodeResource(getResources(), R.drawable.noimage);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 60, baos);
         byte[] imageBytes = baos.toByteArray();
@@ -744,13 +764,16 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                             _ivAadharProof.setImageResource(R.drawable.photos);
                             _ivCheque.setImageResource(R.drawable.photos);
                         }
+                    } else {
+                        progressDialog.hide();
+                        Constant.toast(KycActivity.this, "Server Error");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CheckStatusModel> call, Throwable t) {
-                    progressDialog.show();
-                    retry();
+                    progressDialog.hide();
+                    Constant.toast(KycActivity.this, "Network Connection Problem");
                     _btnSubmit.setVisibility(View.VISIBLE);
 
                 }

@@ -173,7 +173,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher, Com
     private void managePrefs() {
         if (cb_rememberme.isChecked()) {
             editor.putString(KEY_USERNAME, edt_loginActivity_username.getText().toString().trim());
-            editor.putString(KEY_PASS, ed_password.getText().toString().trim());
+            editor.remove(KEY_PASS);
             editor.putBoolean(KEY_REMEMBER, true);
             editor.apply();
         } else {
@@ -184,6 +184,12 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher, Com
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

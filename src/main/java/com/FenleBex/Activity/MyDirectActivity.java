@@ -115,6 +115,8 @@ public class MyDirectActivity extends AppCompatActivity {
                     directArrayList.clear();
                     directArrayList.addAll(model.getMembers());
                     myDirectAdapter.notifyDataSetChanged();
+                    anavailabledatamyd.setVisibility(View.GONE);
+                    _recyclerView.setVisibility(View.VISIBLE);
             }
         }
         else {
@@ -134,5 +136,11 @@ public class MyDirectActivity extends AppCompatActivity {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
     }
 }

@@ -116,4 +116,10 @@ public class MyTopUpHistoryActivity extends AppCompatActivity {
         progressDialog.hide();
         Constant.toast(MyTopUpHistoryActivity.this, "Network Connection Problem");
     }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

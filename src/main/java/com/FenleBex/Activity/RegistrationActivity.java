@@ -95,8 +95,8 @@ public class RegistrationActivity  extends AppCompatActivity implements AdapterV
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Each keystroke starts its own lookup with the text at that moment. The sponsor
-                // name shown comes from whichever response is handled last.
+                // Each keystroke starts its own lookup with the text at that moment and drops the
+                // one still in flight, so the name shown is for the id as typed now.
                 validSponserIdNetCall();
             }
 
@@ -282,6 +282,7 @@ public class RegistrationActivity  extends AppCompatActivity implements AdapterV
             RequestInterface requestInterface = retrofit.create(RequestInterface.class);
             // The request runs on the io scheduler and results come back on the main thread, so
             // the handlers can touch views. The disposable is kept in the composite.
+            mCompositeDisposable.clear();
             mCompositeDisposable.add(requestInterface.validSponser(edt_sponsorId.getText().toString())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -318,4 +319,9 @@ public class RegistrationActivity  extends AppCompatActivity implements AdapterV
         Constant.toast(this, "Network Connection Problem!");
     }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -142,6 +142,7 @@ public class TicketChatActivity extends AppCompatActivity {
             // The list is cleared before the status check, so a successful load replaces the rows
             // instead of appending to them.
             ticketChatArrayList.clear();
+            ticketChatAdapter.notifyDataSetChanged();
             if (model.isStatus()) {
             ticketChatArrayList.addAll(model.getData());
             ticketChatAdapter.notifyDataSetChanged();
@@ -195,6 +196,7 @@ public class TicketChatActivity extends AppCompatActivity {
             private void handleResponse(CheckStatusModel model) {
             progressDialog.hideProgDialog();
             ticketChatArrayList.clear();
+            ticketChatAdapter.notifyDataSetChanged();
             if (model.isStatus()) {
             // The input is cleared only on success, so a failed send keeps the text for retry. The
             // history reload then shows the new message.
@@ -205,4 +207,9 @@ public class TicketChatActivity extends AppCompatActivity {
             }
             }
 
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -454,4 +454,10 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
 
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -288,5 +288,9 @@ public class WithdrawalRequestActivity extends AppCompatActivity  {
         } );
     }
 
-
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -49,8 +49,10 @@ public class FundRequestHistoryAdapter extends RecyclerView.Adapter<FundRequestH
 
         // Status codes: "Confirmed" shows "Approved" in textView5, "0" shows "Pending" in
         // textView6, and "2" shows "Reject" in textView6. Any other value changes neither view's
-        // text or visibility.
+        // text and leaves both hidden, so a recycled row shows no earlier row's status.
         String str1=model.getStatus();
+        holder.textView5.setVisibility(View.GONE);
+        holder.textView6.setVisibility(View.GONE);
         if (str1.equals("Confirmed")){
             holder.textView5.setText("Approved");
             holder.textView5.setVisibility(View.VISIBLE);

@@ -146,4 +146,10 @@ public class ChangePasswordFragment extends Fragment {
         Constant.toast(getActivity(), "Network Connection Problem!");
 
     }
+
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
 }

@@ -150,4 +150,9 @@ public class ChangeTransactionPassFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
 }

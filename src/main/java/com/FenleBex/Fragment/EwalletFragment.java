@@ -129,6 +129,8 @@ public class EwalletFragment extends Fragment {
                 levelIncomeDataModels.clear();
                 levelIncomeDataModels.addAll(levelReportModel.getData());
                 levelIncomeListAdapter.notifyDataSetChanged();
+                anavailabledata.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 progressDialog.hideProgDialog();
                 Constant.Alertdialog(getActivity(), levelReportModel.getMessage(), false);
@@ -146,5 +148,9 @@ public class EwalletFragment extends Fragment {
         Constant.toast(getContext(), "Server Error");
     }
 
-
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
 }

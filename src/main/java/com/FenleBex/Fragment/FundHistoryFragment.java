@@ -126,6 +126,8 @@ public class FundHistoryFragment extends Fragment {
                 levelIncomeDataModels.clear();
                 levelIncomeDataModels.addAll(levelReportModel.getData());
                 levelIncomeListAdapter.notifyDataSetChanged();
+                anavailabledata.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 progressDialog.hideProgDialog();
                 Constant.Alertdialog(getActivity(), levelReportModel.getMessage(), false);
@@ -143,5 +145,9 @@ public class FundHistoryFragment extends Fragment {
         Constant.toast(getContext(), "Server Error");
     }
 
-
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
 }

@@ -200,5 +200,9 @@ public class FundTransferFragment extends Fragment {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
 }

@@ -118,6 +118,8 @@ public class FundWalletFragment extends Fragment {
             levelIncomeDataModels.clear();
             levelIncomeDataModels.addAll(levelIncomeModel.getData());
             levelIncomeListAdapter.notifyDataSetChanged();
+            anavailabledata.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             progressDialog.hideProgDialog();
             Constant.Alertdialog(getActivity(),levelIncomeModel.getMessage(),false);
@@ -130,5 +132,11 @@ public class FundWalletFragment extends Fragment {
     private void handleError(Throwable throwable) {
         progressDialog.hideProgDialog();
         Constant.toast(getContext(),"Server Error");
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
     }
 }

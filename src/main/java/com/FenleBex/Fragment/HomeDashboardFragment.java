@@ -33,6 +33,7 @@ import com.FenleBex.Model.TopTenModel;
 import com.FenleBex.Model.ViewProfileDataModel;
 import com.FenleBex.Model.ViewProfileModel;
 import com.FenleBex.R;
+import com.FenleBex.api_call.VolleySingleton;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -103,6 +104,7 @@ public class HomeDashboardFragment extends Fragment  {
     private int mainCurrentPageOffer = 0;
     private int mainCurrentPageAchiver = 0;
     private static int NUM_PAGES = 0;
+    private Timer swipeTimer;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -191,8 +193,8 @@ public class HomeDashboardFragment extends Fragment  {
             showimage(image1);
         }
 
-        if (QuickStartPreferences.getString(getContext(),"trackid") != "" &&
-                QuickStartPreferences.getString(getContext(),"name") != "")
+        if (!QuickStartPreferences.getString(getContext(),"trackid").equals("") &&
+                !QuickStartPreferences.getString(getContext(),"name").equals(""))
         {
             // Offline, neither the dashboard nor the profile request is sent, and the tiles keep
             // their layout text.
@@ -277,8 +279,7 @@ public class HomeDashboardFragment extends Fragment  {
                 }) {
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
 
@@ -346,7 +347,7 @@ public class HomeDashboardFragment extends Fragment  {
                                         }
                                     };
 
-                                    Timer swipeTimer = new Timer();
+                                    swipeTimer = new Timer();
                                     swipeTimer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
@@ -369,8 +370,7 @@ public class HomeDashboardFragment extends Fragment  {
                     }
                 }) {
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
 
     }
 
@@ -544,5 +544,12 @@ public class HomeDashboardFragment extends Fragment  {
     private void handleError(Throwable e) {
         progressDialog.hide();
         Constant.toast(getContext(),"Server Error");
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroyView();
     }
 }

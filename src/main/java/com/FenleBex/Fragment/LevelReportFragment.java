@@ -99,6 +99,7 @@ public class LevelReportFragment extends Fragment  {
     private void handleResponse(LevelReportModel levelReportModel) {
         progressDialog.hideProgDialog();
         levelReportArrayList.clear();
+        levelReportAdapter.notifyDataSetChanged();
         if (levelReportModel.isStatus()){
             levelReportArrayList.clear();
             // The whole server list replaces the rows, followed by one full adapter refresh.
@@ -115,5 +116,11 @@ public class LevelReportFragment extends Fragment  {
     private void handleError(Throwable e) {
         progressDialog.hideProgDialog();
         Constant.toast(getActivity(),"Network Connection Problem");
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
     }
 }

@@ -129,6 +129,8 @@ public class ROIIncomeFragment extends Fragment {
             levelIncomeDataModels.clear();
             levelIncomeDataModels.addAll(stakemodel.getData());
             levelIncomeListAdapter.notifyDataSetChanged();
+            anavailabledata.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             progressDialog.hideProgDialog();
             Constant.Alertdialog(getActivity(), stakemodel.getMessage(), false);
@@ -143,4 +145,9 @@ public class ROIIncomeFragment extends Fragment {
         Constant.toast(getContext(), "Server Error");
     }
 
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
 }

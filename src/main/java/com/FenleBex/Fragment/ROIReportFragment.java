@@ -113,6 +113,7 @@ public class ROIReportFragment extends Fragment {
         // The list is emptied before the status is checked. A false status leaves the backing list
         // empty while the alert shows the server message.
         levelReportArrayList.clear();
+        levelReportAdapter.notifyDataSetChanged();
         if (levelReportModel.isStatus()) {
             levelReportArrayList.clear();
             levelReportArrayList.addAll(levelReportModel.getData());
@@ -130,4 +131,9 @@ public class ROIReportFragment extends Fragment {
         Constant.toast(getActivity(), "Network Connection Problem");
     }
 
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
 }

@@ -17,6 +17,7 @@ import com.FenleBex.Constant.Constant;
 import com.FenleBex.Constant.QuickStartPreferences;
 import com.FenleBex.Internet.CheckInternetConnection;
 import com.FenleBex.R;
+import com.FenleBex.api_call.VolleySingleton;
 import com.FenleBex.api_call.MyProgressDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -170,13 +171,11 @@ public class SupportFragment extends Fragment {
                 MyData.put("UID", uid);
                 MyData.put("Subject", subject);
                 MyData.put("title", message);
-                MyData.put("TiketID", "");
+                MyData.put("TiketID", tiketid);
                 return MyData;
             }
         };
-        // A new request queue is created for each submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
     //check the connection and show an alert when offline
     private void checkConnection() {

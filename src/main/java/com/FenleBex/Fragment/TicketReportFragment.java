@@ -119,6 +119,7 @@ public class TicketReportFragment extends Fragment {
         // The list is emptied before the status check. On a false status it stays empty and the
         // server message is shown as a toast.
         ticketReportArrayList.clear();
+        ticketReportAdapter.notifyDataSetChanged();
         if (ticketReportModel.isStatus()) {
             ticketReportArrayList.addAll(ticketReportModel.getData());
             ticketReportAdapter.notifyDataSetChanged();
@@ -142,5 +143,11 @@ public class TicketReportFragment extends Fragment {
         if (isStarted && isVisible) {
             ticketReporNetCall();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
     }
 }

@@ -299,6 +299,8 @@ public class ViewProfileFragment extends Fragment {
 
 
         } else {
+            // A cancelled camera or gallery leaves nothing to crop.
+            if (resultCode != Activity.RESULT_OK) return;
             switch (requestCode) {
 
                 // Breaks rather than returns, so the crop step below still runs.
@@ -575,4 +577,9 @@ public class ViewProfileFragment extends Fragment {
         Constant.toast(getContext(), "Server Error");
     }
 
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
+    }
 }

@@ -116,6 +116,8 @@ public class WithdrawalReportFragment extends Fragment {
             withdrawalReportArrayList.clear();
             withdrawalReportArrayList.addAll(withdrawalReportModel.getData());
             withdrawalReportAdapter.notifyDataSetChanged();
+            anavailabledata.setVisibility(View.GONE);
+            _recyclerView.setVisibility(View.VISIBLE);
         } else {
             Constant.toast(getActivity(), withdrawalReportModel.getMessage());
             // A false status hides the list and shows the message in its place.
@@ -131,5 +133,11 @@ public class WithdrawalReportFragment extends Fragment {
     private void handleError(Throwable throwable) {
         progressDialog.hideProgDialog();
         Constant.toast(getActivity(), "Network Connection Problem");
+    }
+
+    @Override
+    public void onDestroyView() {
+        mCompositeDisposable.clear();
+        super.onDestroyView();
     }
 }

@@ -24,6 +24,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -62,21 +64,24 @@ public interface RequestInterface {
                                                    @Query("AccountNo") String AccountNo,
                                                    @Query("IFSC") String IFSC);
 
+    @FormUrlEncoded
     @POST("login")
     Observable<LoginModel> login(@Query("username") String username,
-                                 @Query("password") String password);
+                                 @Field("password") String password);
 
+    @FormUrlEncoded
     @POST("changepassword")
     Observable<CheckStatusModel> changePassword(@Query("trackid") String trackid,
                                                 @Query("UID") String uid,
-                                                @Query("oldpassword") String oldpassword,
-                                                @Query("newpassword") String newpassword);
+                                                @Field("oldpassword") String oldpassword,
+                                                @Field("newpassword") String newpassword);
 
+    @FormUrlEncoded
     @POST("changeTrPassword")
     Observable<CheckStatusModel> changeTrPassword(@Query("trackid") String trackid,
                                                 @Query("UID") String uid,
-                                                @Query("oldpassword") String oldpassword,
-                                                @Query("newpassword") String newpassword);
+                                                @Field("oldpassword") String oldpassword,
+                                                @Field("newpassword") String newpassword);
 
     @POST("profile")
     Observable<ViewProfileModel> ViewProfile(@Query("trackid") String trackid,
@@ -160,11 +165,12 @@ public interface RequestInterface {
                                                        @Query("status") String status);
 
 
+    @FormUrlEncoded
     @POST("withdrawal")
     Observable<CheckStatusModel2> getWithdrawal(@Query("trackid") String trackid,
                                                @Query("UID") String UID,
                                                @Query("amount") String amount,
-                                               @Query("transactionPassword") String transactionPassword,
+                                               @Field("transactionPassword") String transactionPassword,
                                                @Query("type") String type);
 
 
