@@ -90,6 +90,8 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher, Com
             cb_rememberme.setChecked(false);
         edt_loginActivity_username.setText(sharedPreferences.getString(KEY_USERNAME, ""));
         ed_password.setText(sharedPreferences.getString(KEY_PASS, ""));
+        // Only the member id is remembered; a password that an earlier version stored is dropped.
+        editor.remove(KEY_PASS).apply();
         edt_loginActivity_username.addTextChangedListener(this);
         ed_password.addTextChangedListener(this);
         cb_rememberme.setOnCheckedChangeListener(this);
