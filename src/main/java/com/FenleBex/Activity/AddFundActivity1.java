@@ -686,6 +686,8 @@ public class AddFundActivity1 extends AppCompatActivity {
             public void onResponse(Call<CheckStatusModel> call, Response<CheckStatusModel> response) {
                 progressDialog.showProgDialog();
                 Log.e("ContentValues", "response : " + response.toString());
+                // This pairs with the hide in the submit handler: any answer brings the button back.
+                _btnProcess.setVisibility(View.VISIBLE);
                 if (response.isSuccessful()) {
                     CheckStatusModel checkStatusModel = response.body();
                     if (checkStatusModel.isStatus()) {
@@ -696,17 +698,13 @@ public class AddFundActivity1 extends AppCompatActivity {
                         edt_addEmail.setText("");
                         edt_transactionid.setText("");
                         clearView();
-                        // This pairs with the hide in the submit handler.
-                        _btnProcess.setVisibility(View.VISIBLE);
                     } else {
                         progressDialog.hideProgDialog();
-                        _btnProcess.setVisibility(View.VISIBLE);
                         Constant.Alertdialog(AddFundActivity1.this, checkStatusModel.getMessage(), false);
 
                     }
                 } else {
                     progressDialog.hideProgDialog();
-                    _btnProcess.setVisibility(View.VISIBLE);
                     Constant.toast(AddFundActivity1.this, "Server Error");
                 }
             }

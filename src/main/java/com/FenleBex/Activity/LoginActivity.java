@@ -175,7 +175,6 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher, Com
     private void managePrefs() {
         if (cb_rememberme.isChecked()) {
             editor.putString(KEY_USERNAME, edt_loginActivity_username.getText().toString().trim());
-            editor.remove(KEY_PASS);
             editor.putBoolean(KEY_REMEMBER, true);
             editor.apply();
         } else {
