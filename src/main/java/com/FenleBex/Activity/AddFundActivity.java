@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -307,7 +309,7 @@ public class AddFundActivity extends AppCompatActivity {
                         // shown.
                         JSONArray array = new JSONArray(response);
                         JSONObject object = array.getJSONObject(0);
-                        Log.e("ContentValues", "response : " + object.toString());
+                        Log.e(TAG, "response : " + object.toString());
                         String status= object.getString("status");
                         String message= object.getString("message");
                         String datatype= object.getString("datatype");
@@ -319,7 +321,7 @@ public class AddFundActivity extends AppCompatActivity {
                                 JSONArray jsonArray = object.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    Log.e("ContentValues", "Array object : " + jsonObject.toString());
+                                    Log.e(TAG, "Array object : " + jsonObject.toString());
 
                                     QRDetailsModel qrDetailsModel=new QRDetailsModel();
                                     qrDetailsModel.setBankID(jsonObject.getInt("bankID"));
@@ -347,7 +349,7 @@ public class AddFundActivity extends AppCompatActivity {
                                                 .load(Uri.parse(Constant.BASE_URL + "Images/"+jsonObject.getString("AccountImage")))
                                                 .into(QRImage);
                                     }
-                                    Log.e("ContentValues","Image response : "+image.toString());
+                                    Log.e(TAG,"Image response : "+image.toString());
 
                                 }
                             }
@@ -364,7 +366,7 @@ public class AddFundActivity extends AppCompatActivity {
 
                 },
                 error -> {
-                    Log.d("ContentValues", "Error : " + error.toString());
+                    Log.d(TAG, "Error : " + error.toString());
 
                 }
         ) ;
@@ -404,7 +406,7 @@ public class AddFundActivity extends AppCompatActivity {
                                 JSONArray jsonArray = object.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    Log.e("ContentValues", "Array object : " + jsonObject.toString());
+                                    Log.e(TAG, "Array object : " + jsonObject.toString());
 
                                     BankDetailsModel qrDetailsModel=new BankDetailsModel();
                                     qrDetailsModel.setBankID(jsonObject.getInt("bankID"));
@@ -464,7 +466,7 @@ public class AddFundActivity extends AppCompatActivity {
 
                 },
                 error -> {
-                    Log.d("ContentValues", "Error : " + error.toString());
+                    Log.d(TAG, "Error : " + error.toString());
 
                 }
         ) ;
@@ -493,7 +495,7 @@ public class AddFundActivity extends AppCompatActivity {
                         // Unlike the payment details endpoint, this one answers with a single JSON
                         // object, not an array.
                         JSONObject object = new JSONObject(response);
-                        Log.e("ContentValues", "response : " + object.toString());
+                        Log.e(TAG, "response : " + object.toString());
                         String status= object.getString("status");
                         String message= object.getString("message");
 
@@ -501,7 +503,7 @@ public class AddFundActivity extends AppCompatActivity {
                             JSONArray jsonArray = object.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                Log.e("ContentValues", "Array object : " + jsonObject.toString());
+                                Log.e(TAG, "Array object : " + jsonObject.toString());
 
                                 PaymentModeModel paymentModeModel=new PaymentModeModel();
 
@@ -544,7 +546,7 @@ public class AddFundActivity extends AppCompatActivity {
 
                 },
                 error -> {
-                    Log.d("ContentValues", "Error : " + error.toString());
+                    Log.d(TAG, "Error : " + error.toString());
 
                 }
         ) ;
@@ -666,7 +668,7 @@ public class AddFundActivity extends AppCompatActivity {
     private void handleResponse(DashboardModel response) {
 
         progressDialog.hide();
-        Log.e("ContentValues", "Dashboard response : " + response.getMessage().toString());
+        Log.e(TAG, "Dashboard response : " + response.getMessage().toString());
         // An empty data list is checked before status, so it shows "Data Not Available" even when
         // status is true.
         if (response.getData().size() == 0) {
@@ -1030,7 +1032,7 @@ public class AddFundActivity extends AppCompatActivity {
             // directly.
             @Override
             public void onResponse(Call<CheckStatusModel> call, Response<CheckStatusModel> response) {
-                Log.e("ContentValues", "response : " + PamentModeName.toString());
+                Log.e(TAG, "response : " + PamentModeName.toString());
 
                 if (response.isSuccessful()) {
                     // Shown again here and then hidden in both branches below.
@@ -1044,7 +1046,7 @@ public class AddFundActivity extends AppCompatActivity {
                         // failure leaves them as they were.
                         banklayout.setVisibility(View.GONE);
                         QRlayout.setVisibility(View.GONE);
-                        Log.e("ContentValues", "Add Fund response : " + model.getMessage().toString());
+                        Log.e(TAG, "Add Fund response : " + model.getMessage().toString());
                         Constant.toast(AddFundActivity.this, model.getMessage());
 
                         // A successful request clears the amount, email and transaction id fields

@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -330,7 +332,7 @@ public class AddFundActivity1 extends AppCompatActivity {
 
     private void handleResponse(DashboardModel dashboardModel) {
         progressDialog.hideProgDialog();
-        Log.e("ContentValues", "Dashboard response : " + dashboardModel.getMessage().toString());
+        Log.e(TAG, "Dashboard response : " + dashboardModel.getMessage().toString());
         // The empty-data check runs before the status flag. An empty list therefore shows "Data
         // Not Available" even when the status is true.
         if (dashboardModel.getData().size() == 0) {
@@ -685,14 +687,14 @@ public class AddFundActivity1 extends AppCompatActivity {
             @Override
             public void onResponse(Call<CheckStatusModel> call, Response<CheckStatusModel> response) {
                 progressDialog.showProgDialog();
-                Log.e("ContentValues", "response : " + response.toString());
+                Log.e(TAG, "response : " + response.toString());
                 // This pairs with the hide in the submit handler: any answer brings the button back.
                 _btnProcess.setVisibility(View.VISIBLE);
                 if (response.isSuccessful()) {
                     CheckStatusModel checkStatusModel = response.body();
                     if (checkStatusModel.isStatus()) {
                         progressDialog.hideProgDialog();
-                        Log.e("ContentValues", "Add Fund response : " + checkStatusModel.getMessage().toString());
+                        Log.e(TAG, "Add Fund response : " + checkStatusModel.getMessage().toString());
                         Constant.toast(AddFundActivity1.this, checkStatusModel.getMessage());
                         _edtAmount.setText("");
                         edt_addEmail.setText("");

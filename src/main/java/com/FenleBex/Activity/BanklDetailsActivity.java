@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
@@ -503,7 +505,7 @@ LinearLayout selectbanklayout;
 
                     // The body is rebuilt here, so this logs the fields as they are now, not
                     // necessarily what was sent.
-                    Log.e("ContentValues", "response : " + prepareSendToData().toString());
+                    Log.e(TAG, "response : " + prepareSendToData().toString());
                     progressDialog.hideProgDialog();
                     if (response.isSuccessful()) {
                         CheckStatusModel bankModel = response.body();
@@ -680,7 +682,7 @@ private void getBankList() {
                 user_location_ArrayList.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Log.e("ContentValues", "response : " + jsonObject.toString());
+                    Log.e(TAG, "response : " + jsonObject.toString());
                     String status = jsonObject.getString("status");
                     String message = jsonObject.getString("message");
                     // getString turns a JSON boolean into text, so both true and "true" pass this
@@ -689,7 +691,7 @@ private void getBankList() {
                         JSONArray dataarray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < dataarray.length(); i++) {
                             JSONObject jo_inside = dataarray.getJSONObject(i);
-                            Log.e("ContentValues", "Array object : " + jo_inside.toString());
+                            Log.e(TAG, "Array object : " + jo_inside.toString());
 
 
 
@@ -735,7 +737,7 @@ private void getBankList() {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.d("ContentValues", "Error : " + error.toString());
+                Log.d(TAG, "Error : " + error.toString());
 
             }
         });

@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -311,7 +313,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void handleResponse(ViewProfileModel viewProfileModel) {
         progressDialog.hideProgDialog();
         if(viewProfileModel.isStatus()) {
-            Log.e("ContentValues", "Viewprofile response : " + viewProfileModel.getMessage().toString());
+            Log.e(TAG, "Viewprofile response : " + viewProfileModel.getMessage().toString());
             ViewProfileDataModel viewProfileModel1 = viewProfileModel.getData();
             name.setText(viewProfileModel1.getName());
             memberid.setText(viewProfileModel1.getTrackid());

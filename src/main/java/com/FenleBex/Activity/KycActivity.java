@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -721,7 +723,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             requestInterfac.updateKyc(body).enqueue(new Callback<CheckStatusModel>() {
                 @Override
                 public void onResponse(Call<CheckStatusModel> call, Response<CheckStatusModel> response) {
-                    Log.e("ContentValues", "response : " + response.toString());
+                    Log.e(TAG, "response : " + response.toString());
                     if (response.isSuccessful()) {
                         CheckStatusModel checkStatusModel = response.body();
                         // Both status outcomes clear the form and reset all five bitmaps to null,

@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -130,7 +132,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher, Com
 
     private void handleResponse(LoginModel loginModel) {
         progressDialog.hideProgDialog();
-        Log.e("ContentValues", "Login response : " + loginModel.getMessage());
+        Log.e(TAG, "Login response : " + loginModel.getMessage());
         if (loginModel.isStatus()) {
             getUserData(loginModel.getData());
         } else {

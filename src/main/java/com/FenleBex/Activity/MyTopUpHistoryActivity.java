@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -94,7 +96,7 @@ public class MyTopUpHistoryActivity extends AppCompatActivity {
     }
     private void handleResponse1(TopUpModel topUpModel) {
         progressDialog.hide();
-        Log.e("ContentValues", "Topup response : " + topUpModel.getMessage().toString());
+        Log.e(TAG, "Topup response : " + topUpModel.getMessage().toString());
         if (topUpModel.getData().size()==0)
         {
             anavailabledata.setVisibility(View.VISIBLE);

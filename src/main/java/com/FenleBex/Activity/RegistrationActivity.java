@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -192,7 +194,7 @@ public class RegistrationActivity  extends AppCompatActivity implements AdapterV
                 @Override
                 public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 
-                    Log.e("ContentValues", "response : "+ response.code());
+                    Log.e(TAG, "response : "+ response.code());
                     // The dialog is hidden before branching, so every HTTP outcome clears it.
                     progressDialog.hideProgDialog();
                     if (response.isSuccessful()){

@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -335,7 +337,7 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
                 topUp_ArrayList.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Log.e("ContentValues", "response : " + jsonObject.toString());
+                    Log.e(TAG, "response : " + jsonObject.toString());
                     String status = jsonObject.getString("status");
                     String msg = jsonObject.getString("message");
                     // JSONObject.getString turns a JSON boolean into "true" or "false", so this
@@ -347,7 +349,7 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); ++i) {
                             JSONObject obj = jsonArray.getJSONObject(i);
-                            Log.e("ContentValues", "Array object : " + obj.toString());
+                            Log.e(TAG, "Array object : " + obj.toString());
 
                             TopUpPinsModel pins=new TopUpPinsModel();
                             pins.setProductId(obj.getString("productId"));
@@ -383,7 +385,7 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
             public void onErrorResponse(VolleyError error) {
                 // Volley errors are only logged; with no packages loaded, the top-up is blocked by
                 // the null-selection check.
-                Log.d("ContentValues", "Error : " + error.toString());
+                Log.d(TAG, "Error : " + error.toString());
             }
         });
 

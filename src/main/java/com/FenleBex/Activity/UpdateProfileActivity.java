@@ -1,5 +1,7 @@
 package com.FenleBex.Activity;
 
+import static android.content.ContentValues.TAG;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -116,7 +118,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
     private void handleResponse(ViewProfileModel viewProfileModel) {
         progressDialog.hideProgDialog();
         if(viewProfileModel.isStatus()) {
-            Log.e("ContentValues", "Viewprofile response : " + viewProfileModel.getMessage().toString());
+            Log.e(TAG, "Viewprofile response : " + viewProfileModel.getMessage().toString());
             ViewProfileDataModel data=viewProfileModel.getData();
             _edtName.setText(data.getName());
             _edtEmail.setText(data.getEmail());

@@ -1,5 +1,7 @@
 package com.FenleBex.Fragment;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -405,7 +407,7 @@ public class HomeDashboardFragment extends Fragment  {
     private void handleResponse(ViewProfileModel model) {
         progressDialog.hide();
         if (model.isStatus()){
-            Log.e("ContentValues", "Viewprofile response : " + model.getMessage().toString());
+            Log.e(TAG, "Viewprofile response : " + model.getMessage().toString());
             ViewProfileDataModel viewProfileDataModel=model.getData();
             username1.setText(model.getData().getName());
             userid1.setText(model.getData().getTrackid());
@@ -456,7 +458,7 @@ public class HomeDashboardFragment extends Fragment  {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::handleResponse,this::handleError));
-        Log.e("ContentValues", "Dashboard response1 : " + QuickStartPreferences.getString(getContext(),"UID").toString());
+        Log.e(TAG, "Dashboard response1 : " + QuickStartPreferences.getString(getContext(),"UID").toString());
 
     }
 
@@ -466,7 +468,7 @@ public class HomeDashboardFragment extends Fragment  {
      * number, is routed by RxJava to handleError.
      */
     private void handleResponse(DashboardModel dashboardModel) {
-        Log.e("ContentValues", "Dashboard response : " + dashboardModel.getMessage().toString());
+        Log.e(TAG, "Dashboard response : " + dashboardModel.getMessage().toString());
         // An empty list takes this alert whatever the status flag says.
         if (dashboardModel.getData().size()==0){
             Constant.Alertdialog(getActivity(),"Data Not Available" ,false);

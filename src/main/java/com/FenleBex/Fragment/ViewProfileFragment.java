@@ -1,5 +1,7 @@
 package com.FenleBex.Fragment;
 
+import static android.content.ContentValues.TAG;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -452,7 +454,7 @@ public class ViewProfileFragment extends Fragment {
 
                         if (model.isStatus()) {
                             Constant.toast(getContext(), model.getMessage());
-                            Log.e("ContentValues", "Image Url : " + model.getData().toString());
+                            Log.e(TAG, "Image Url : " + model.getData().toString());
                             // Refreshing the profile also refreshes the top-up details, through
                             // handleResponse.
                             ViewProfileNetCall();
@@ -497,14 +499,14 @@ public class ViewProfileFragment extends Fragment {
      */
     private void handleResponse1(@NonNull TopUpModel model) {
         progressDialog.hide();
-        Log.e("ContentValues", "Topup response : " + model.getMessage().toString());
+        Log.e(TAG, "Topup response : " + model.getMessage().toString());
         if(model.getData().size() == 0)
         {
             textpackagename.setText("Not Available");
         }else {
             // Status here is the string "true", unlike the boolean status of the profile response.
             if (model.getStatus().equals("true")) {
-                Log.e("ContentValues", "Topup Amount : " + model.getData().get(0).getCommitmentAmount().toString());
+                Log.e(TAG, "Topup Amount : " + model.getData().get(0).getCommitmentAmount().toString());
                 // Shows the amount with a rupee sign, for example "₹ 5000".
                 textpackagename.setText("₹ " + model.getData().get(0).getCommitmentAmount());
                 joiningdate.setText(model.getData().get(0).getTopupdate());
@@ -535,7 +537,7 @@ public class ViewProfileFragment extends Fragment {
             // Ordering with the field updates below is not a concern: the top-up result is
             // delivered on the main thread, so it cannot run before this method returns.
             TOPUpNetCall();
-            Log.e("ContentValues", "Viewprofile response : " + model.getMessage().toString());
+            Log.e(TAG, "Viewprofile response : " + model.getMessage().toString());
             ViewProfileDataModel data = model.getData();
 
             //Set data
