@@ -852,7 +852,7 @@ public class AddFundActivity extends AppCompatActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String photoPath = BitmapUtils.getTempFolderPath() + "photo_temp.jpg";
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             _imageCaptureUri = FileProvider.getUriForFile(
                     this,
@@ -878,9 +878,9 @@ public class AddFundActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intData);
 
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (requestCode == 101) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // A gallery pick returns the image Uri in the result data. It is kept so the
                     // bitmap can be decoded from it.
                     _imageCaptureUri = intData.getData();
@@ -901,7 +901,7 @@ public class AddFundActivity extends AppCompatActivity {
                     }
                 }
             } else if (requestCode == 102) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         File file = BitmapUtils.getOutputMediaFile(this);
                         InputStream inputstrem = getContentResolver().openInputStream(_imageCaptureUri);
@@ -921,7 +921,7 @@ public class AddFundActivity extends AppCompatActivity {
             switch (requestCode) {
                 case 100:
                 case 101:
-                    if (requestCode == 101 && resultCode == -1) {
+                    if (requestCode == 101 && resultCode == RESULT_OK) {
                         _imageCaptureUri = intData.getData();
                     }
 
@@ -949,7 +949,7 @@ public class AddFundActivity extends AppCompatActivity {
                     }
                     break;
                 case 102:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         try {
 
                             File file = BitmapUtils.getOutputMediaFile(this);

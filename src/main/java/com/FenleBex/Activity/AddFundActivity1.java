@@ -631,7 +631,7 @@ public class AddFundActivity1 extends AppCompatActivity {
                 intent.putExtra("aspectX", 1);
                 intent.putExtra("aspectY", 1);
                 intent.putExtra("noFaceDetection", true);
-                intent.putExtra("output", Uri.fromFile(BitmapUtils.getOutputMediaFile(AddFundActivity1.this)));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(BitmapUtils.getOutputMediaFile(AddFundActivity1.this)));
                 startActivityForResult(intent, 102);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -220,7 +220,7 @@ public class ViewProfileFragment extends Fragment {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String _filePath = BitmapUtils.getTempFolderPath() + "photo_temp.jpg";
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             _imageCaptureUri = FileProvider.getUriForFile(getContext(),
                     getActivity().getPackageName() + ".provider",
                     new File(_filePath));
@@ -246,7 +246,7 @@ public class ViewProfileFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bitmap bitmap1;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             switch (requestCode) {
                 case 101:
                     if (resultCode == Activity.RESULT_OK) {
