@@ -62,10 +62,10 @@ public class AddBankActivity extends AppCompatActivity {
     Button _btnUpload;
     ImageView imageView;
     /**
-     * area holds the bank name chosen in the spinner and is sent as "Bank". It is set to empty
+     * selectedBank is the bank name chosen in the spinner and is sent as "Bank". It is set to empty
      * while a placeholder is selected.
      */
-    String getAccountType,area;
+    String getAccountType,selectedBank;
     ArrayList<String> accountTypeArrayList;
     MyProgressDialog progressDialog;
     private CompositeDisposable mCompositeDisposable;
@@ -114,11 +114,11 @@ public class AddBankActivity extends AppCompatActivity {
                 // in getBankList is given the same interned "Select Bank" literal.
                 if (_spinnerAccountType.getSelectedItem()!="Select Bank" && _spinnerAccountType.getSelectedItem()!="Select item")
                 {
-                    area = _spinnerAccountType.getItemAtPosition(_spinnerAccountType.getSelectedItemPosition()).toString();
+                    selectedBank = _spinnerAccountType.getItemAtPosition(_spinnerAccountType.getSelectedItemPosition()).toString();
                 }
                 else
                 {
-                    area ="";
+                    selectedBank ="";
                 }
             }
 
@@ -327,7 +327,7 @@ public class AddBankActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<CheckStatusModel> call, Response<CheckStatusModel> response) {
                     // Logs the payload, rebuilt from the current form, not the server response.
-                    Log.e(TAG, "response : " + prepareSendToData().toString());
+                    Log.e(TAG, "response : " + prepareSendToData());
                     progressDialog.hideProgDialog();
                     if (response.isSuccessful()) {
 
@@ -371,7 +371,7 @@ public class AddBankActivity extends AppCompatActivity {
             jsonObject.put("mobile", _edtBranchName.getText().toString());
             jsonObject.put("bankAcc", _edtAccountNo.getText().toString());
             jsonObject.put("ifsc", _edtIfscCode.getText().toString());
-            jsonObject.put("Bank", area);
+            jsonObject.put("Bank", selectedBank);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -422,7 +422,7 @@ public class AddBankActivity extends AppCompatActivity {
 
                                     // A new adapter is built and set for every bank. Only the last
                                     // one remains, holding all names followed by "Select Bank";
-                                    // each setAdapter can fire onItemSelected and update area.
+                                    // each setAdapter can fire onItemSelected and update selectedBank.
                                     spinnerAdapter adapter = new spinnerAdapter(getApplicationContext(), android.R.layout.simple_list_item_1);
                                     adapter.addAll(user_location_ArrayList);
                                     adapter.add("Select Bank");

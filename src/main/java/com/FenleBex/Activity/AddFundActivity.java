@@ -349,7 +349,7 @@ public class AddFundActivity extends AppCompatActivity {
                                                 .load(Uri.parse(Constant.BASE_URL + "Images/"+jsonObject.getString("AccountImage")))
                                                 .into(QRImage);
                                     }
-                                    Log.e(TAG,"Image response : "+image.toString());
+                                    Log.e(TAG,"Image response : "+image);
 
                                 }
                             }
@@ -377,13 +377,13 @@ public class AddFundActivity extends AppCompatActivity {
     }
 
 
-    List<BankDetailsModel> user_location1 = new ArrayList<BankDetailsModel>();
-    List<String> user_location_ArrayList1 = new ArrayList<String>();
+    List<BankDetailsModel> bankDetailsList = new ArrayList<BankDetailsModel>();
+    List<String> bankNameList = new ArrayList<String>();
 
 
     private void getBankList() {
-        user_location1.clear();
-        user_location_ArrayList1.clear();
+        bankDetailsList.clear();
+        bankNameList.clear();
 
         // Same endpoint as getPaymentDetails with the mode fixed to Bank. It fills the bank
         // spinner and the fixed bank detail fields.
@@ -392,8 +392,8 @@ public class AddFundActivity extends AppCompatActivity {
                 response -> {
                     // The lists are cleared again when the response arrives, so a repeated call
                     // does not add a second copy of the entries.
-                    user_location1.clear();
-                    user_location_ArrayList1.clear();
+                    bankDetailsList.clear();
+                    bankNameList.clear();
                     try {
                         JSONArray array = new JSONArray(response);
                         JSONObject object = array.getJSONObject(0);
@@ -408,20 +408,20 @@ public class AddFundActivity extends AppCompatActivity {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     Log.e(TAG, "Array object : " + jsonObject.toString());
 
-                                    BankDetailsModel qrDetailsModel=new BankDetailsModel();
-                                    qrDetailsModel.setBankID(jsonObject.getInt("bankID"));
-                                    qrDetailsModel.setBankName(jsonObject.getString("BankName"));
-                                    qrDetailsModel.setAccountName(jsonObject.getString("AccountName"));
-                                    qrDetailsModel.setAccountNo(jsonObject.getString("AccountNo"));
-                                    qrDetailsModel.setAccountType(jsonObject.getString("AccountType"));
-                                    qrDetailsModel.setIFSC(jsonObject.getString("IFSC"));
-                                    qrDetailsModel.setBranch(jsonObject.getString("Branch"));
-                                    qrDetailsModel.setUpiID(jsonObject.getString("UpiID"));
-                                    qrDetailsModel.setCreatedOn(jsonObject.getString("CreatedOn"));
-                                    qrDetailsModel.setCreatedBy(jsonObject.getString("CreatedBy"));
-                                    qrDetailsModel.setBankLogo(jsonObject.getString("BankLogo"));
+                                    BankDetailsModel bankDetailsModel=new BankDetailsModel();
+                                    bankDetailsModel.setBankID(jsonObject.getInt("bankID"));
+                                    bankDetailsModel.setBankName(jsonObject.getString("BankName"));
+                                    bankDetailsModel.setAccountName(jsonObject.getString("AccountName"));
+                                    bankDetailsModel.setAccountNo(jsonObject.getString("AccountNo"));
+                                    bankDetailsModel.setAccountType(jsonObject.getString("AccountType"));
+                                    bankDetailsModel.setIFSC(jsonObject.getString("IFSC"));
+                                    bankDetailsModel.setBranch(jsonObject.getString("Branch"));
+                                    bankDetailsModel.setUpiID(jsonObject.getString("UpiID"));
+                                    bankDetailsModel.setCreatedOn(jsonObject.getString("CreatedOn"));
+                                    bankDetailsModel.setCreatedBy(jsonObject.getString("CreatedBy"));
+                                    bankDetailsModel.setBankLogo(jsonObject.getString("BankLogo"));
 
-                                    user_location1.add(qrDetailsModel);
+                                    bankDetailsList.add(bankDetailsModel);
 
                                     // The bank detail text views are always filled from entry 0,
                                     // whatever bank is later picked in the spinner.
@@ -434,14 +434,14 @@ public class AddFundActivity extends AppCompatActivity {
 
 
 
-                                    for (BankDetailsModel Info : user_location1) {
-                                        user_location_ArrayList1.add(Info.getBankName());
+                                    for (BankDetailsModel Info : bankDetailsList) {
+                                        bankNameList.add(Info.getBankName());
                                     }
-                                    user_location1.clear();
+                                    bankDetailsList.clear();
 
                                     spinnerAdapter adapter = new spinnerAdapter(getApplicationContext(), android.R.layout.simple_list_item_1);
 
-                                    adapter.addAll(user_location_ArrayList1);
+                                    adapter.addAll(bankNameList);
                                     // The placeholder is added after the real bank names, so those
                                     // keep positions 0 to n-1. Selecting by adapter.getCount()
                                     // depends on how spinnerAdapter counts the placeholder.
@@ -479,18 +479,18 @@ public class AddFundActivity extends AppCompatActivity {
 
 
 
-    List<PaymentModeModel> user_location = new ArrayList<PaymentModeModel>();
-    List<String> user_location_ArrayList = new ArrayList<String>();
+    List<PaymentModeModel> paymentModeList = new ArrayList<PaymentModeModel>();
+    List<String> paymentModeNameList = new ArrayList<String>();
 
     private void getPayModeList() {
-        user_location.clear();
-        user_location_ArrayList.clear();
+        paymentModeList.clear();
+        paymentModeNameList.clear();
 
         String URL = Constant.BASE_URL + "api/v1//paymentmodelist";
         final StringRequest jsonObjReq = new StringRequest(Request.Method.POST, URL,
                 response -> {
-                    user_location.clear();
-                    user_location_ArrayList.clear();
+                    paymentModeList.clear();
+                    paymentModeNameList.clear();
                     try {
                         // Unlike the payment details endpoint, this one answers with a single JSON
                         // object, not an array.
@@ -510,21 +510,21 @@ public class AddFundActivity extends AppCompatActivity {
                                 paymentModeModel.setBankname(jsonObject.getString("bankname"));
                                 paymentModeModel.setAccounttype(jsonObject.getString("accounttype"));
 
-                                user_location.add(paymentModeModel);
+                                paymentModeList.add(paymentModeModel);
 
 
 
-                                for (PaymentModeModel Info : user_location) {
+                                for (PaymentModeModel Info : paymentModeList) {
                                     // The spinner shows accounttype, not bankname. That text
                                     // becomes PamentModeName, is matched against "Bank" by the
                                     // mode listener, and is sent as "paymode".
-                                    user_location_ArrayList.add(Info.getAccounttype());
+                                    paymentModeNameList.add(Info.getAccounttype());
                                 }
-                                user_location.clear();
+                                paymentModeList.clear();
 
                                 spinnerAdapter adapter = new spinnerAdapter(getApplicationContext(), android.R.layout.simple_list_item_1);
 
-                                adapter.addAll(user_location_ArrayList);
+                                adapter.addAll(paymentModeNameList);
                                 // The placeholder text must stay the same as the one checked in
                                 // the mode listener and in checkValidation.
                                 adapter.add("--Select Mode--");

@@ -73,7 +73,7 @@ public class BanklDetailsActivity extends AppCompatActivity {
      * Stays null until the bank spinner reports a selection. It is set to "" while a prompt entry
      * is showing.
      */
-    String area;
+    String selectedBank;
 
     MyProgressDialog progressDialog;
     private CompositeDisposable mCompositeDisposable;
@@ -144,13 +144,13 @@ LinearLayout selectbanklayout;
         _spinnerBankType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // While either spinner shows its prompt, area is cleared so checkValidation1
+                // While the bank spinner shows its prompt, selectedBank is cleared so checkValidation1
                 // rejects. Otherwise the chosen bank is copied into the read-only bank-name field.
                 if (_spinnerBankType.getSelectedItem() == "Select Bank" || _spinnerAccountType.getSelectedItem() == "Select item"){
-                    area = "";
+                    selectedBank = "";
                 }else{
-                    area = _spinnerBankType.getItemAtPosition(_spinnerBankType.getSelectedItemPosition()).toString();
-                    _edtBankName.setText(area);
+                    selectedBank = _spinnerBankType.getItemAtPosition(_spinnerBankType.getSelectedItemPosition()).toString();
+                    _edtBankName.setText(selectedBank);
                 }}
 
             @Override
@@ -247,7 +247,7 @@ LinearLayout selectbanklayout;
     }
 
     /**
-     * Same checks as checkValidation, except the bank must come from the spinner (area) rather
+     * Same checks as checkValidation, except the bank must come from the spinner (selectedBank) rather
      * than from the text field.
      */
     private boolean checkValidation1() {
@@ -258,7 +258,7 @@ LinearLayout selectbanklayout;
         String _accountNo = _edtAccountNo.getText().toString();
         String _ifscCode = _edtIfscCode.getText().toString();
 
-        if (area.equals("")) {
+        if (selectedBank.equals("")) {
             _tilBankName.setError("Please Select bank Name");
             _tilBankName.requestFocus();
             Constant.toast(BanklDetailsActivity.this, "Please Select bank Name");
@@ -447,9 +447,9 @@ LinearLayout selectbanklayout;
      * On success the form is cleared, then reloaded from the server, so the fields end up showing
      * what was stored.
      */
-    private void handleResponseUpdate(CheckStatusModel bankModel) {
+    private void handleResponseUpdate(CheckStatusModel checkStatusModel) {
         progressDialog.hideProgDialog();
-        if (bankModel.isStatus()) {
+        if (checkStatusModel.isStatus()) {
             _edtBankName.setText("");
             _edtAccountName.setText("");
             _edtBranchName.setText("");
@@ -459,9 +459,9 @@ LinearLayout selectbanklayout;
 
             getBankDetailsNetCall();
             getBankList();
-            Constant1.Alertdialog1(BanklDetailsActivity.this, bankModel.getMessage(), false);
+            Constant1.Alertdialog1(BanklDetailsActivity.this, checkStatusModel.getMessage(), false);
         } else {
-            Constant.Alertdialog(BanklDetailsActivity.this, bankModel.getMessage(), false);
+            Constant.Alertdialog(BanklDetailsActivity.this, checkStatusModel.getMessage(), false);
         }
     }
 
@@ -505,19 +505,19 @@ LinearLayout selectbanklayout;
 
                     // The body is rebuilt here, so this logs the fields as they are now, not
                     // necessarily what was sent.
-                    Log.e(TAG, "response : " + prepareSendToData().toString());
+                    Log.e(TAG, "response : " + prepareSendToData());
                     progressDialog.hideProgDialog();
                     if (response.isSuccessful()) {
-                        CheckStatusModel bankModel = response.body();
-                        if (bankModel.isStatus()) {
-                            Constant.toast(BanklDetailsActivity.this, bankModel.getMessage());
+                        CheckStatusModel checkStatusModel = response.body();
+                        if (checkStatusModel.isStatus()) {
+                            Constant.toast(BanklDetailsActivity.this, checkStatusModel.getMessage());
                             _edtAccountName.setText("");
                             _edtBranchName.setText("");
                             _spinnerAccountType.setSelection(0);
                             _edtAccountNo.setText("");
                             _edtIfscCode.setText("");
                         } else {
-                            Constant.Alertdialog(BanklDetailsActivity.this, bankModel.getMessage(), false);
+                            Constant.Alertdialog(BanklDetailsActivity.this, checkStatusModel.getMessage(), false);
                         }
                     } else {
                         Constant.toast(BanklDetailsActivity.this, "Server Error");

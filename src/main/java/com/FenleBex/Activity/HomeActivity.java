@@ -253,14 +253,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        Handler handler1 = mHandler;
         int delay = 10000; //milliseconds
 
         // refresh the drawer profile periodically
-        handler1.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 ViewProfileNetCall();
-                handler1.postDelayed(this, delay);
+                mHandler.postDelayed(this, delay);
             }
         }, delay);
 
@@ -314,17 +313,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.hideProgDialog();
         if(viewProfileModel.isStatus()) {
             Log.e(TAG, "Viewprofile response : " + viewProfileModel.getMessage().toString());
-            ViewProfileDataModel viewProfileModel1 = viewProfileModel.getData();
-            name.setText(viewProfileModel1.getName());
-            memberid.setText(viewProfileModel1.getTrackid());
+            ViewProfileDataModel viewProfileDataModel = viewProfileModel.getData();
+            name.setText(viewProfileDataModel.getName());
+            memberid.setText(viewProfileDataModel.getTrackid());
             // An empty profile picture string falls back to the bundled default image; any other
             // value is loaded as a URI by Glide.
-            if (viewProfileModel1.getProfilePic().equals("")){
+            if (viewProfileDataModel.getProfilePic().equals("")){
 
                 user_profile_photo.setImageResource(R.drawable.trading_profile);
             }else {
                 Glide.with(getApplicationContext())
-                        .load(Uri.parse(viewProfileModel1.getProfilePic()))
+                        .load(Uri.parse(viewProfileDataModel.getProfilePic()))
                         .into(user_profile_photo);
 
             }

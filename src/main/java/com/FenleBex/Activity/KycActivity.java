@@ -605,8 +605,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 if (grantResults.length > 0) {
 
                     boolean cameraAccepted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-                    boolean writeAccepted = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
-                    boolean readAccepted = (grantResults[2] == PackageManager.PERMISSION_GRANTED);
+                    boolean readAccepted = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
+                    boolean writeAccepted = (grantResults[2] == PackageManager.PERMISSION_GRANTED);
 
                     if (cameraAccepted && writeAccepted && readAccepted) {
 
@@ -621,8 +621,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * Reads the picked image's size first, so that it is decoded at most about 1024 px on its long
-     * side.
+     * Reads the picked image's size first, so that it is decoded under 2048 px on its long side
+     * (the sample size is rounded down to a power of two).
      */
     private BitmapFactory.Options decodeOptions() throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();

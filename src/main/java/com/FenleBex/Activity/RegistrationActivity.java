@@ -122,7 +122,6 @@ public class RegistrationActivity  extends AppCompatActivity implements AdapterV
         String mobile = edt_mobile.getText().toString();
         String password = edt_password.getText().toString();
         String renterpassword = edt_renterpassword.getText().toString();
-        edt_pin.getText().toString();
 
         if (sponsorId.equals("")){
             edt_sponsorId.setError("Please enter SponserId");
@@ -200,7 +199,6 @@ public class RegistrationActivity  extends AppCompatActivity implements AdapterV
                     if (response.isSuccessful()){
                         LoginModel model = response.body();
                         if (model.isStatus()){
-                            model.getData();
 
                             Constant.toast(getApplicationContext(),model.getMessage());
                             // Only a true status leaves this screen; a false status keeps the form

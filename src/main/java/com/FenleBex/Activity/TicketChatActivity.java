@@ -48,7 +48,7 @@ public class TicketChatActivity extends AppCompatActivity {
     TicketChatAdapter ticketChatAdapter;
     ArrayList<TicketChatDataModel> ticketChatArrayList = new ArrayList<>();
     LinearLayoutManager mLayoutManager;
-    String tokenNo,title;
+    String ticketNo,title;
 
 
         @Override
@@ -62,9 +62,8 @@ public class TicketChatActivity extends AppCompatActivity {
             onBackPressed();
                 }
             });
-        // The "ticketNo" extra is kept in tokenNo. Both extras are null if the launcher leaves
-        // them out.
-        tokenNo = getIntent().getStringExtra("ticketNo");
+        // Both extras are null if the launcher leaves them out.
+        ticketNo = getIntent().getStringExtra("ticketNo");
         title = getIntent().getStringExtra("title");
         mCompositeDisposable = new CompositeDisposable();
         progressDialog = new MyProgressDialog(getApplicationContext());
@@ -131,7 +130,7 @@ public class TicketChatActivity extends AppCompatActivity {
                                 .build();
             RequestInterface requestInterface = retrofit.create(RequestInterface.class);
             // The user is identified by the "trackid" value saved in preferences.
-            mCompositeDisposable.add(requestInterface.ticketChathistory(QuickStartPreferences.getString(this,"trackid"),tokenNo)
+            mCompositeDisposable.add(requestInterface.ticketChathistory(QuickStartPreferences.getString(this,"trackid"),ticketNo)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(this::handleResponse, this::handleError));
@@ -181,7 +180,7 @@ public class TicketChatActivity extends AppCompatActivity {
             RequestInterface requestInterface = retrofit.create(RequestInterface.class);
             // Sends the stored trackid, the ticket number, the typed text and the ticket title.
             mCompositeDisposable.add(requestInterface.ticketChatSend(QuickStartPreferences.getString(this,"trackid"),
-                    tokenNo,
+                    ticketNo,
                     _edtWriteMessage.getText().toString(),
                     title)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -64,8 +64,8 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
      */
     ArrayList<TopUpDataModel1> topUpDataArrayList=new ArrayList<>();
     /**
-     * Kept index-aligned with topUp_ArrayList: entry i there is the product value of entry i here,
-     * so both are always cleared together.
+     * Filled together with topUp_ArrayList in getTopUpList: entry i there is the product value of
+     * entry i here. handleResponse1 empties only this list.
      */
     ArrayList<TopUpPinsModel> topUpPinArrayList=new ArrayList<>();
     EditText _edtAgentId, _edtShow, _edtName, _edtMobile, _edtTopUp;
@@ -259,19 +259,19 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
     /**
      * On a false status the current rows stay on screen and only the message is shown.
      */
-    private void handleResponse1(TopUpModel1 serviceAreaPojo) {
+    private void handleResponse1(TopUpModel1 model) {
 
         progressDialog.hide();
-        if(serviceAreaPojo.isStatus()){
+        if(model.isStatus()){
             topUpDataArrayList.clear();
             topUpPinArrayList.clear();
             // Only the adapter's list is refilled; topUpPinArrayList stays empty until
             // getTopUpList runs again.
-            topUpDataArrayList.addAll(serviceAreaPojo.getTopup());
+            topUpDataArrayList.addAll(model.getTopup());
             topUpAdapter.notifyDataSetChanged();
         }
         else
-            Constant.Alertdialog(TopUpActivity.this,serviceAreaPojo.getMessage(),false);
+            Constant.Alertdialog(TopUpActivity.this,model.getMessage(),false);
     }
 
     private void getPinDetailsNetCall() {
@@ -297,18 +297,18 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
     /**
      * Fills the agent's name and mobile; on failure the fields keep whatever they showed before.
      */
-    private void handleResponse(TopUpModel1 serviceAreaPojo) {
+    private void handleResponse(TopUpModel1 model) {
 
         progressDialog.hide();
-        if(serviceAreaPojo.isStatus()){
-            _edtName.setText(serviceAreaPojo.getName());
-            _edtMobile.setText(serviceAreaPojo.getMobile());
+        if(model.isStatus()){
+            _edtName.setText(model.getName());
+            _edtMobile.setText(model.getMobile());
 
             topUpAdapter.notifyDataSetChanged();
 
         }
         else
-            Constant.Alertdialog(TopUpActivity.this,serviceAreaPojo.getMessage(),false);
+            Constant.Alertdialog(TopUpActivity.this,model.getMessage(),false);
     }
 
     /**
@@ -417,13 +417,13 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     /**
-     * After a successful top-up the agent fields are cleared and both lists are reloaded; pinValue
-     * keeps its previous value.
+     * After a successful top-up the agent fields are cleared and both lists are reloaded; the
+     * reloaded package list selects its placeholder again, which empties pinValue.
      */
-    private void handleResponseTopUp(CheckStatusModel1 serviceAreaPojo) {
+    private void handleResponseTopUp(CheckStatusModel1 model) {
 
         progressDialog.hide();
-        if(serviceAreaPojo.isStatus()){
+        if(model.isStatus()){
             _edtAgentId.setText("");
             _edtName.setText("");
             _edtMobile.setText("");
@@ -431,11 +431,11 @@ public class TopUpActivity extends AppCompatActivity implements AdapterView.OnIt
             // Both reloads are asynchronous, so showing the dialog between them does not delay
             // either one.
             getTopUpList();
-            Constant1.Alertdialog1(TopUpActivity.this,serviceAreaPojo.getMessage(),false);
+            Constant1.Alertdialog1(TopUpActivity.this,model.getMessage(),false);
             getPinDetailsNetCall1();
         }
         else
-            Constant.Alertdialog(TopUpActivity.this,serviceAreaPojo.getMessage(),false);
+            Constant.Alertdialog(TopUpActivity.this,model.getMessage(),false);
     }
 
 
