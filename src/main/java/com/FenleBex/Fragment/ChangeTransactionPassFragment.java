@@ -59,7 +59,7 @@ public class ChangeTransactionPassFragment extends Fragment {
         _btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changePasswordNetCall();
+                changeTransactionPasswordNetCall();
             }
         });
     }
@@ -97,7 +97,7 @@ public class ChangeTransactionPassFragment extends Fragment {
         return  false;
     }
 
-    private void changePasswordNetCall() {
+    private void changeTransactionPasswordNetCall() {
         if (checkValidation()){
             progressDialog.showProgDialog();
             // A fresh Retrofit client is built on every submit.

@@ -60,7 +60,7 @@ public class ROIIncomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_r_o_i_income, container, false);
         recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView_ROIFragment);
         anavailabledata = (TextView)view.findViewById(R.id.anavailabledata3);
-        // Collects the request subscriptions that LevelReportNetCall creates.
+        // Collects the request subscriptions that ROIIncomeNetCall creates.
         mCompositeDisposable = new CompositeDisposable();
         progressDialog = new MyProgressDialog(getContext());
 
@@ -76,7 +76,7 @@ public class ROIIncomeFragment extends Fragment {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        LevelReportNetCall();
+                        ROIIncomeNetCall();
                         // The swipe spinner is cleared at once. progressDialog shows the progress
                         // of the request instead.
                         sw_refresh.setRefreshing(false);
@@ -84,11 +84,11 @@ public class ROIIncomeFragment extends Fragment {
                 }
         );
 
-        LevelReportNetCall();
+        ROIIncomeNetCall();
         return view;
     }
 
-    private void LevelReportNetCall() {
+    private void ROIIncomeNetCall() {
         // With no network the call is skipped without any notice: no dialog, no message, and the
         // list stays as it was.
         if (Constant.isNetworkAvailable(getContext())) {

@@ -213,7 +213,7 @@ public class ViewProfileFragment extends Fragment {
     /**
      * On API 24 and above a file: Uri cannot be handed to another app, so a FileProvider content
      * Uri is used. Its authority, package name plus ".provider", must match the provider declared
-     * for the app. The result code is 102 on API 24 and above and 100 below.
+     * for the app. The request code is 102 on API 24 and above and 100 below.
      */
     private void doTakePhoto() {
 
@@ -245,7 +245,6 @@ public class ViewProfileFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bitmap bitmap1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             switch (requestCode) {
                 case 101:
@@ -259,8 +258,7 @@ public class ViewProfileFragment extends Fragment {
                                 InputStream is = getContext().getContentResolver().openInputStream(_imageCaptureUri);
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 if (checkImage == 1) {
-                                    bitmap1 = BitmapFactory.decodeStream(is, null, options);
-                                    bitmap = bitmap1;
+                                    bitmap = BitmapFactory.decodeStream(is, null, options);
                                     profile.setImageBitmap(bitmap);
                                     // Uploads the full-size decoded bitmap; getStringImage
                                     // recompresses it before sending.
@@ -284,8 +282,7 @@ public class ViewProfileFragment extends Fragment {
                             InputStream is = getContext().getContentResolver().openInputStream(_imageCaptureUri);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             if (checkImage == 1) {
-                                bitmap1 = BitmapFactory.decodeStream(is, null, options);
-                                bitmap = bitmap1;
+                                bitmap = BitmapFactory.decodeStream(is, null, options);
                                 profile.setImageBitmap(bitmap);
                                 uploadImageNetCall(BitmapFactory.decodeFile(f.getAbsolutePath()));
                             }
@@ -323,8 +320,7 @@ public class ViewProfileFragment extends Fragment {
                             InputStream is = getContext().getContentResolver().openInputStream(Uri.fromFile(f));
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             if (checkImage == 1) {
-                                bitmap1 = BitmapFactory.decodeStream(is, null, options);
-                                bitmap = bitmap1;
+                                bitmap = BitmapFactory.decodeStream(is, null, options);
                                 profile.setImageBitmap(bitmap);
                                 uploadImageNetCall(this.bitmap);
                             }

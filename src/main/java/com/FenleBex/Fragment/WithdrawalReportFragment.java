@@ -120,7 +120,7 @@ public class WithdrawalReportFragment extends Fragment {
             _recyclerView.setVisibility(View.VISIBLE);
         } else {
             Constant.toast(getActivity(), withdrawalReportModel.getMessage());
-            // A false status hides the list and shows the message in its place.
+            // A false status hides the list and shows the no-data text in its place.
             anavailabledata.setText("Data not Available..");
             anavailabledata.setVisibility(View.VISIBLE);
             _recyclerView.setVisibility(View.GONE);
