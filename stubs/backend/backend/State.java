@@ -1,4 +1,4 @@
-// Stand-in for the FenleBex app's backend (for tests and local runs), part 2: the data it keeps while it runs,
+// Stand-in for the FenleBex app's backend (for tests and local runs): the data it keeps while it runs,
 // loaded fresh from stubs/backend/seed.json at every start. Row fields carry the app's JSON key names;
 // transient fields are kept (and read from the seed) but never sent to the app.
 package backend;

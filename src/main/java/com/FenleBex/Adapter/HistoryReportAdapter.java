@@ -22,9 +22,6 @@ public class HistoryReportAdapter extends RecyclerView.Adapter<HistoryReportAdap
     public Context context;
     ArrayList<HistoryReportDataModel> historyReportArrayList;
 
-    /**
-     * Unlike the other adapters, this one takes the context first and the list second.
-     */
     public HistoryReportAdapter(Context context, ArrayList<HistoryReportDataModel> historyReportArrayList) {
         this.context = context;
         this.historyReportArrayList = historyReportArrayList;

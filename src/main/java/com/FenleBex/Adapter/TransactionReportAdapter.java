@@ -25,9 +25,6 @@ public class TransactionReportAdapter extends RecyclerView.Adapter<TransactionRe
     ArrayList<LevelIncomeDataModel> fundWalletModels = new ArrayList<>();
     private boolean isValid = true;
 
-    /**
-     * Unlike the other adapters, this one takes the list first and the context second.
-     */
     public TransactionReportAdapter(ArrayList<LevelIncomeDataModel> fundWalletModels,Context context) {
         this.fundWalletModels = fundWalletModels;
         this.context =context;

@@ -200,7 +200,7 @@ public interface RequestInterface {
     @POST("FundTransfer")
     Observable<CheckStatusModel> fundTransfer(@Query("TransferTo") String TransferTo,
                                               @Query("amount") String amount,
-                                              @Query("TransferFrom") String admin);
+                                              @Query("TransferFrom") String TransferFrom);
 
     @POST("FundHistory")
     Observable<FundHistoryModel> fundHistory(@Query("trackid") String trackid,
